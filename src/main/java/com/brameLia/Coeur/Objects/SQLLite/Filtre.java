@@ -1,0 +1,39 @@
+package com.brameLia.Coeur.Objects.SQLLite;
+
+import com.brameLia.Coeur.Enum.FiltresType;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * Un filtre des listes de lieux et de la carte : une catégorie ou un label. Les ids "-1" et "-2"
+ * veulent dire "tous les lieux".
+ */
+public class Filtre extends RealmObject {
+    @PrimaryKey
+    private String idAFiltre; // id de la catégorie ou du label filtré
+    private String typeDuFiltre; // "category_id" ou "label_id"
+    private String titre;
+    private Integer idResDrawable; // icône du filtre
+
+    public Filtre() {
+    }
+
+    public Filtre(String typeDuFiltre, String idAFiltre, String titre, Integer idResDrawable) {
+        this.typeDuFiltre = typeDuFiltre;
+        this.idAFiltre = idAFiltre;
+        this.titre = titre;
+        this.idResDrawable = idResDrawable;
+    }
+
+    public String getIdAFiltre() {
+        return idAFiltre;
+    }
+
+    /**
+     * @return le type du filtre (catégorie ou label), null si son nom est inconnu
+     */
+    public FiltresType getTypeDuFiltre() {
+        return FiltresType.fromNom(typeDuFiltre);
+    }
+}
