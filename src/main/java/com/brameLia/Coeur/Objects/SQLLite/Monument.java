@@ -361,7 +361,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
     private String urlRestaurantReservation;
 
     /**
-     * Holds a Base64 string of a Java-serialized object, not raw JSON text. Read and write it only
+     * Holds a Base64 string of the Java-serialized JSON text. Read and write it only
      * through getExtraInfoMonument and setExtraInfoMonument.
      */
     private String extraInfoMonument;
@@ -696,7 +696,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
         realmSet$lienTwitter(lienTwitter);
         realmSet$lienInsta(lienInsta);
         realmSet$lienGoogle(lienGoogle);
-        realmSet$lienInsta(lienInsta);
+        realmSet$lienSnap(lienSnap);
         realmSet$lienPdf(lienPdf);
         realmSet$lienBooking(lienBooking);
         realmSet$labels(labels);
@@ -1385,7 +1385,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 
 
             for (Monument monument : monuments) {
-                if(monument.getLatitude()!=0 && monument.getLatitude()!=0){
+                if(monument.getLatitude()!=0 && monument.getLongitude()!=0){
                     Marker marker = new Marker(mapView);
                     // The marker title carries the monument id as text.
                     marker.setTitle(monument.getIdMonument() + "");
@@ -1891,7 +1891,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                                     // true. City entries further down take getPinned() instead.
                                     monumentsList.add(new ListViewAdapterForListePush.MonumentListViewAdapter(monument.getIdMonument(), monument.getLaFourchetteRestaurantType(), monument.getIdVille(), monument.getNom(), monument.getDynamiqueDistance(), monument.getNomFichierImage(), 0, 0, monument.getIdCategorie().equals(Categorie.INCONTOURNABLE_CATEGORIE) ? GlobalConfig.ICONE_DRAWABLE_INCONTOURNABLE : -1, monument.getPrix(), true, monument.getCategorieName()));
                                 }
-                                else if (monument.getLabels().contains(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()) && GlobalDatas.getInstance().getFiltreSelected().getTypeDuFiltre() == FiltresType.FILTER_ON_LABEL)
+                                else if (monument.getLabels().contains(Integer.parseInt(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre())) && GlobalDatas.getInstance().getFiltreSelected().getTypeDuFiltre() == FiltresType.FILTER_ON_LABEL)
                                 {
                                     monumentsList.add(new ListViewAdapterForListePush.MonumentListViewAdapter(monument.getIdMonument(), monument.getLaFourchetteRestaurantType(), monument.getIdVille(), monument.getNom(), monument.getDynamiqueDistance(), monument.getNomFichierImage(), 0, 0, monument.getIdCategorie().equals(Categorie.INCONTOURNABLE_CATEGORIE) ? GlobalConfig.ICONE_DRAWABLE_INCONTOURNABLE : -1, monument.getPrix(), true, monument.getCategorieName()));
                                 }
@@ -1922,7 +1922,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                         {
                             monumentsList.add(new ListViewAdapterForListePush.MonumentListViewAdapter(detectedMonument.getIdMonument(), detectedMonument.getLaFourchetteRestaurantType(), detectedMonument.getIdVille(), detectedMonument.getNom(), detectedMonument.getDynamiqueDistance(), detectedMonument.getNomFichierImage(), 0, 0, detectedMonument.getIdCategorie().equals(Categorie.INCONTOURNABLE_CATEGORIE) ? GlobalConfig.ICONE_DRAWABLE_INCONTOURNABLE : -1, detectedMonument.getPrix(), true, detectedMonument.getCategorieName()));
                         }
-                        else if (detectedMonument.getLabels().contains(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()))
+                        else if (detectedMonument.getLabels().contains(Integer.parseInt(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre())))
                         {
                             monumentsList.add(new ListViewAdapterForListePush.MonumentListViewAdapter(detectedMonument.getIdMonument(), detectedMonument.getLaFourchetteRestaurantType(), detectedMonument.getIdVille(), detectedMonument.getNom(), detectedMonument.getDynamiqueDistance(), detectedMonument.getNomFichierImage(), 0, 0, detectedMonument.getIdCategorie().equals(Categorie.INCONTOURNABLE_CATEGORIE) ? GlobalConfig.ICONE_DRAWABLE_INCONTOURNABLE : -1, detectedMonument.getPrix(), true, detectedMonument.getCategorieName()));
                         }
@@ -2140,9 +2140,9 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     RealmResults<Monument> monumentRealmList = monumentRealmQuery.findAllSorted("distance", Sort.ASCENDING);
                     for(Monument unMonument : monumentRealmList)
                     {
-                        // In this branch, labels are matched against the filter id as text, with
-                        // no parseInt. A non-numeric id therefore does not throw here.
-                        if(unMonument.getIdCategorie().toString().equals(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()) || unMonument.getLabels().contains(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()))
+                        // Labels are matched against the filter id parsed as an Integer, as in
+                        // the branch outside the city.
+                        if(unMonument.getIdCategorie().toString().equals(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()) || unMonument.getLabels().contains(Integer.parseInt(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre())))
                         {
                             monumentsList.add(new ListViewAdapterForListePush.MonumentListViewAdapter(unMonument.getIdMonument(), unMonument.getLaFourchetteRestaurantType(), unMonument.getIdVille(), unMonument.getNom(), unMonument.getDynamiqueDistance(), unMonument.getNomFichierImage(), 0, 0, unMonument.getIdCategorie().equals(Categorie.INCONTOURNABLE_CATEGORIE) ? GlobalConfig.ICONE_DRAWABLE_INCONTOURNABLE : -1, unMonument.getPrix(), unMonument.getPinned(), unMonument.getCategorieName()));
                         }
@@ -3530,7 +3530,8 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 	}
 
 	/**
-	 * Same decoding as getMenu, cast to JSONObject. Any exception returns null.
+	 * Same decoding as getMenu, then the JSON text is parsed back into a JSONObject. Any exception
+	 * returns null.
 	 */
 	public JSONObject getExtraInfoMonument() {
 		final ObjectInputStream toolForDeserialization;
@@ -3538,7 +3539,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 		try {
 			final byte[] dataExtraInfoMonument = Base64Coder.decode(realmGet$extraInfoMonument());
 			toolForDeserialization = new ObjectInputStream(new ByteArrayInputStream(dataExtraInfoMonument));
-			extraInfoMonumentFromJSON = (JSONObject)toolForDeserialization.readObject();
+			extraInfoMonumentFromJSON = new JSONObject((String) toolForDeserialization.readObject());
 			toolForDeserialization.close();
 		} catch (Exception e) {
 			return null;
@@ -3547,7 +3548,8 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 	}
 
 	/**
-	 * Same encoding as setMenu. On failure the field is overwritten with an empty string.
+	 * Same encoding as setMenu, applied to the JSON text. On failure the field is overwritten with
+	 * an empty string.
 	 */
 	public void setExtraInfoMonument(JSONObject extraInfoMonument) {
 		final ByteArrayOutputStream toolForTransforming;
@@ -3555,7 +3557,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 		try {
 			toolForTransforming = new ByteArrayOutputStream();
 			toolForSerialization = new ObjectOutputStream(toolForTransforming);
-			toolForSerialization.writeObject(extraInfoMonument);
+			toolForSerialization.writeObject(extraInfoMonument.toString());
 			// Must close before toByteArray so that buffered object data reaches the byte array.
 			toolForSerialization.close();
 			realmSet$extraInfoMonument(new String(Base64Coder.encode(toolForTransforming.toByteArray())));

@@ -554,10 +554,9 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
                 DebugUtilities.displayInConsole("****************************************************************************");
                 DebugUtilities.displayInConsole("OLD : "+utilisateur.getNombreKilometresParcourus());
                 DebugUtilities.displayInConsole("****************************************************************************");
-                // Location.distanceTo returns metres as a float, and that value is added to the
-                // stored total as is. For example, two fixes 1.5 km apart add 1500.0, as the "EN
-                // M" log line shows.
-                utilisateur.setNombreKilometresParcourus(utilisateur.getNombreKilometresParcourus() + (location.distanceTo(lastUserLocation)));
+                // Location.distanceTo returns metres as a float, turned into kilometres before it
+                // is added to the stored total. For example, two fixes 1.5 km apart add 1.5.
+                utilisateur.setNombreKilometresParcourus(utilisateur.getNombreKilometresParcourus() + (location.distanceTo(lastUserLocation) / 1000));
                 DebugUtilities.displayInConsole("****************************************************************************");
                 DebugUtilities.displayInConsole("DISTANCE PARCOURUE EN M : "+location.distanceTo(lastUserLocation));
                 DebugUtilities.displayInConsole("****************************************************************************");
