@@ -1,5 +1,6 @@
 package com.brameLia.Coeur.Config;
 
+import com.brameLia.Coeur.BuildConfig;
 import com.brameLia.Coeur.R;
 
 /**
@@ -24,4 +25,6 @@ public class GlobalConfig {
 
     // Hauteur des images des fiches, en part de leur largeur
     public static final double coefficient_taille_image = 0.5;
+
+    public static final Integer ID_CITY_ADP = BuildConfig.CURRENT_CITY; // ville de la version aéroport ; ici, la ville de l'application
 }

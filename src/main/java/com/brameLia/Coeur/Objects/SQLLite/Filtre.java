@@ -1,6 +1,7 @@
 package com.brameLia.Coeur.Objects.SQLLite;
 
 import com.brameLia.Coeur.Enum.FiltresType;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -11,8 +12,11 @@ import io.realm.annotations.PrimaryKey;
  */
 public class Filtre extends RealmObject {
     @PrimaryKey
+    @SerializedName("ID")
     private String idAFiltre; // id de la catégorie ou du label filtré
+    @SerializedName("TYPE")
     private String typeDuFiltre; // "category_id" ou "label_id"
+    @SerializedName("Nom")
     private String titre;
     private Integer idResDrawable; // icône du filtre
 

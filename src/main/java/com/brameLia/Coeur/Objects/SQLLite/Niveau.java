@@ -2,6 +2,7 @@ package com.brameLia.Coeur.Objects.SQLLite;
 
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
 import com.brameLia.Coeur.GestionException.ExceptionManager;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
@@ -15,7 +16,13 @@ import io.realm.annotations.PrimaryKey;
  */
 public class Niveau extends RealmObject {
     @PrimaryKey
+    @SerializedName("ID")
     private Integer idNiveau;
+    @SerializedName("Nom")
+    private String nom;
+    @SerializedName("POINTS_MIN")
+    private Integer pointsMin; // points de l'utilisateur en arrivant à ce niveau
+    @SerializedName("POINTS_MAX")
     private Integer pointsMax; // points à atteindre pour passer ce niveau
 
     /**

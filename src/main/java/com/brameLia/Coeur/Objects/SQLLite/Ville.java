@@ -4,6 +4,7 @@ import com.brameLia.Coeur.API.Config.LocalConfig;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
 import com.brameLia.Coeur.GestionException.ExceptionManager;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
@@ -17,12 +18,59 @@ import java.util.ArrayList;
  */
 public class Ville extends RealmObject {
     @PrimaryKey
+    @SerializedName("ID")
     private Integer idVille;
+    @SerializedName("CHILDRENS_ID")
     private String childrensId; // ids des villes rattachées, séparés par des virgules : "13,14"
+    @SerializedName("BOUNDS")
     private String bounds; // contour de la ville, un point "latitude,longitude" après l'autre, séparés par des ";"
+    @SerializedName("Nom")
+    private String nom;
+    @SerializedName("PAYS_ID")
+    private Integer idPays;
+    @SerializedName("APP_KEY")
+    private String appKey; // clé de l'application pour cette ville, envoyée au serveur avec l'utilisateur
+    @SerializedName("ACHETE")
+    private Boolean achete;
+    @SerializedName("Descriptif")
+    private String description; // html
+    @SerializedName("Photos")
+    private String nomFichierImage;
+    @SerializedName("SPLASH_URL")
+    private String urlSplashScreen;
+    @SerializedName("OFFICE_TELEPHONE")
+    private String numeroTelephoneOfficeDeTourisme;
+    @SerializedName("OFFICE_EMAIL")
+    private String emailOfficeDeTourisme;
+    @SerializedName("OFFICE_DETAILS")
+    private String detailsOfficeDeTourisme; // html
+    @SerializedName("OFFICE_LOGO")
+    private String logoOfficeDeTourismeFileName;
+    @SerializedName("OFFICE_IMAGE")
+    private String imageOfficeDeTourismeFileName;
 
     public Integer getIdVille() {
         return idVille;
+    }
+
+    public String getNom() {
+        return nom;
+    }
+
+    public Boolean getAchete() {
+        return achete;
+    }
+
+    public String getUrlSplashScreen() {
+        return urlSplashScreen;
+    }
+
+    public String getNumeroTelephoneOfficeDeTourisme() {
+        return numeroTelephoneOfficeDeTourisme;
+    }
+
+    public String getImageOfficeDeTourismeFileName() {
+        return imageOfficeDeTourismeFileName;
     }
 
     /**
@@ -79,6 +127,30 @@ public class Ville extends RealmObject {
         }
         realm.close();
         return ville;
+    }
+
+    /**
+     * @return le nombre de villes gardées
+     */
+    public static long getVillesNumber() {
+        long nombre = 0;
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
+        try {
+            nombre = realm.where(Ville.class).count();
+        } catch (Exception e) {
+            new ExceptionManager(e, MonumentTrackerApplication.context);
+        }
+        realm.close();
+        return nombre;
+    }
+
+    /**
+     * @param idVille l'id de la ville (malgré le nom, pas forcément la ville courante)
+     * @return la clé de l'application pour la ville <idVille>, "" quand la ville n'est pas gardée
+     */
+    public static String getAppKeyForCurrentCity(Integer idVille) {
+        Ville ville = getVilleForid(idVille);
+        return ville != null && ville.appKey != null ? ville.appKey : "";
     }
 
     /**

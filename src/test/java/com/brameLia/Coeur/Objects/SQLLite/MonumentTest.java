@@ -68,7 +68,7 @@ public class MonumentTest {
         GlobalDatas.getInstance().setUserLocation(null);
         GlobalDatas.getInstance().setFiltreSelected(new Filtre("category_id", "-1", "Tout", null));
         RealmConfiguration global = MonumentTrackerApplication.getGlobalDataConfiguration();
-        stocker(global, Ville.class, "{idVille:12, childrensId:'13', bounds:'45.40,12.30;45.40,12.36;45.46,12.36;45.46,12.30'}");
+        stocker(global, Ville.class, "{ID:12, CHILDRENS_ID:'13', BOUNDS:'45.40,12.30;45.40,12.36;45.46,12.36;45.46,12.30'}");
         stocker(global, Monument.class,
                 "{ID:1, Nom:'Basilique', nomPourRecherche:'basilique saint marc', Ville:12, categorie_id:162, distance:2300, Lat:45.4507, Long:12.33}",
                 "{ID:2, Nom:'Pont', nomPourRecherche:'pont du rialto', Ville:13, categorie_id:30, distance:100, labels:'7', Lat:45.431, Long:12.33}",

@@ -33,7 +33,7 @@ public class UtilisateurTest {
     @Test
     public void pointsEtPassageDeNiveau() {
         MonumentTest.stocker(MonumentTrackerApplication.getGlobalDataConfiguration(), Niveau.class,
-                "{idNiveau:1, pointsMax:100}", "{idNiveau:2, pointsMax:300}");
+                "{ID:1, POINTS_MAX:100}", "{ID:2, POINTS_MAX:300}");
         Abonne abonne = new Abonne();
         MonumentTrackerApplication.eventBus.register(abonne);
 

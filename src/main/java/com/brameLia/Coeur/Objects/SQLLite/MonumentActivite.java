@@ -1,0 +1,24 @@
+package com.brameLia.Coeur.Objects.SQLLite;
+
+import io.realm.RealmObject;
+
+/**
+ * Le lien entre une activité et un monument où elle a lieu (un monument d'id -1 ou 0 n'existe
+ * pas : voir Activite.checkForNonExistingMonument).
+ */
+public class MonumentActivite extends RealmObject {
+    private Integer idActivite;
+    private Integer idMonument;
+
+    public void setIdActivite(Integer idActivite) {
+        this.idActivite = idActivite;
+    }
+
+    public Integer getIdMonument() {
+        return idMonument;
+    }
+
+    public void setIdMonument(Integer idMonument) {
+        this.idMonument = idMonument;
+    }
+}
