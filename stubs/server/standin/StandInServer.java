@@ -52,9 +52,9 @@ import java.util.regex.Pattern;
  * <p>Content (data file = first path segment + ".json"):
  * <pre>
  * languages                  [{ID, CODE_TEL, API_CODE, Nom}]                               (LangueApi)
- * cities/{lang}              [{ID, Nom, PARENT_ID (0 or the parent city), PAYS_ID, APP_KEY, ACHETE,
- *                              Descriptif (html), Photos, SPLASH_URL, OFFICE_TELEPHONE, OFFICE_EMAIL,
- *                              OFFICE_DETAILS (html), OFFICE_LOGO, OFFICE_IMAGE, BOUNDS:[{Lat,Long}]}]  (VilleApi)
+ * cities/{lang}              [{ID, Nom, PARENT_ID (0 or the parent city), CHILDRENS_ID ("13,14" or ""), PAYS_ID,
+ *                              APP_KEY, ACHETE, Descriptif (html), Photos, SPLASH_URL, OFFICE_TELEPHONE, OFFICE_EMAIL,
+ *                              OFFICE_DETAILS (html), OFFICE_LOGO, OFFICE_IMAGE, BOUNDS ("lat,long;lat,long;…")}]  (VilleApi)
  * pays/{lang}                [{ID, ISO, Nom}]                                              (PaysApi)
  * countries_list/{lang}      E6: [{country_id, iso_code_2, name, flags}]
  * levels/{lang}              [{ID, Nom, POINTS_MIN, POINTS_MAX}]                           (GamificationApi)

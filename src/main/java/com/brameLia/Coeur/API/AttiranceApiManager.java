@@ -138,6 +138,8 @@ public class AttiranceApiManager {
                 realm.cancelTransaction();
                 interfaceElement.onError(4);
                 new ExceptionManager(e, MonumentTrackerApplication.context);
+                realm.close();
+                return;
             }
 
             realm.close();
