@@ -23,6 +23,9 @@ for aar in $T/aars/*.aar; do
         case ":$PKGS:" in *":$pkg:"*) ;; *) PKGS="${PKGS:+$PKGS:}$pkg" ;; esac
     fi
 done
+# Resources of the library stand-ins (stubs/res), with an R class in the package of the one that
+# uses them, as a real library has
+[ -d stubs/res ] && { RES="$RES -S stubs/res"; PKGS="$PKGS:com.stfalcon.chatkit"; }
 ASSETS=""
 [ -d src/main/assets ] && ASSETS="-A src/main/assets"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES $ASSETS \
