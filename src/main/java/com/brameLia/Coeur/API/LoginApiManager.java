@@ -142,7 +142,8 @@ public class LoginApiManager {
     }
 
     /**
-     * Reports onError(0) when the task cannot start or when the request throws.
+     * Reports onElementDownloaded once the server's reply is read, and onError(0) when the task
+     * cannot start or when the request throws.
      */
     public static void loginUserFor(final GlobalApi.onElementDownloaded interfaceElement) {
         try {
@@ -197,6 +198,8 @@ public class LoginApiManager {
                         DebugUtilities.displayInConsole("/**************************************************************/");
                         DebugUtilities.displayInConsole(jsonData);
                         DebugUtilities.displayInConsole("/**************************************************************/");
+
+                        interfaceElement.onElementDownloaded();
                     } catch (Exception e) {
                         new ExceptionManager(e, MonumentTrackerApplication.context);
                         interfaceElement.onError(0);
@@ -301,9 +304,9 @@ public class LoginApiManager {
                                     Utilisateur userAveNouvelleId = userRealm.copyFromRealm(currentUser);
                                     userAveNouvelleId.setIdUser(jsonObject.getInt("USER_ID"));
                                     userAveNouvelleId.setaCreeSonCompte(true);
-                                    userRealm.copyToRealmOrUpdate(userAveNouvelleId);
-
                                     Utilisateur.deleteFromRealm(currentUser);
+
+                                    userRealm.copyToRealmOrUpdate(userAveNouvelleId);
 
                                     UtilisateurApi.storeAvatar(new File(userAveNouvelleId.getLogoNomFichierLocal()));
 
@@ -323,8 +326,6 @@ public class LoginApiManager {
                     }
 
                     userRealm.close();
-
-                    Utilisateur testUser = Utilisateur.getCurrentUser(); int testInt = testUser.getIdUser(); String testString = testUser.getSessionId();
 
                     return null;
                 }
