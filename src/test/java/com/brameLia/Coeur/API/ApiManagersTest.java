@@ -1,9 +1,17 @@
 package com.brameLia.Coeur.API;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
+
+import com.brameLia.Coeur.API.Classes.ConcoursPhotoApi;
+import com.brameLia.Coeur.API.Config.ApiConfig;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
+import com.brameLia.Coeur.Chatbot.QuestionChatbot;
 import com.brameLia.Coeur.Objects.SQLLite.Country;
+import com.brameLia.Coeur.Objects.SQLLite.Monument;
+import com.brameLia.Coeur.Objects.SQLLite.Offline;
 import com.brameLia.Coeur.Objects.SQLLite.Utilisateur;
 import com.brameLia.Coeur.TestServer;
 import com.brameLia.Coeur.TestServer.Callback;
@@ -18,7 +26,10 @@ import io.realm.Realm;
 
 import standin.StandInServer;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiManagersTest {
@@ -83,5 +94,93 @@ public class ApiManagersTest {
         assertEquals(0, rated.errors.get());
         assertEquals(0, refused.successes.get());
         assertEquals(1, refused.errors.get());
+    }
+
+    @Test
+    public void aPhotoContestRegistrationGivesTheUserIdThenTheNumberOfPhotosSent() throws Exception {
+        Settings.Secure.putString(MonumentTrackerApplication.context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        Callback contests = new Callback();
+        ConcoursPhotoApi.getPhotoContestFor("12", contests);
+        TestServer.await(() -> contests.reports() > 0);
+        final AtomicReference<Object> idUser = new AtomicReference<>();
+        final AtomicReference<Integer> photosSent = new AtomicReference<>();
+
+        PhotoContestApiManager.getIdUserForCurrentPhotoContestFor(1, "Marie", "Curie", "marie curie", "marie@example.org", "1990-05-01", 1, new PhotoContestApiManager.PhotoContestGetIdUser() {
+            @Override
+            public void onSuccess(Integer id) {
+                idUser.set(id);
+            }
+
+            @Override
+            public void onError(String erreur) {
+                idUser.set(erreur);
+            }
+        });
+        TestServer.await(() -> idUser.get() != null);
+        StandInServer.User user = server.users().get(0);
+        assertEquals(user.id, idUser.get());
+        assertEquals("mariecurie", user.userName);
+        assertTrue(user.contest);
+
+        PhotoContestApiManager.getNbPhotosSentForCurrentPhotoContestFor(user.id, 1, new PhotoContestApiManager.PhotoContestGetNbPhotosEnvoye() {
+            @Override
+            public void onSuccess(Integer nbPhotosEnvoyees) {
+                photosSent.set(nbPhotosEnvoyees);
+            }
+
+            @Override
+            public void onError() {
+                photosSent.set(-1);
+            }
+        });
+        TestServer.await(() -> photosSent.get() != null);
+        assertEquals(Integer.valueOf(0), photosSent.get());
+    }
+
+    @Test
+    public void theOfflinePackOfACityIsStoredAfterItsMonuments() throws Exception {
+        Callback callback = new Callback();
+
+        OfflineApiManager.downloadOfflineApiForSpecificCity(12, callback);
+
+        TestServer.await(() -> callback.reports() > 0);
+        assertEquals(1, callback.successes.get());
+        String url = server.baseUrl() + "offline/";
+        long size = 0;
+        for (String file : new String[]{"ville_12.zip", "audios_12.zip", "carte.map"}) {
+            size += new File("stubs/server/data/offline", file).length();
+        }
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
+        assertEquals(5, realm.where(Monument.class).equalTo("idVille", 12).count());
+        assertEquals(1, realm.where(Offline.class).equalTo("idCity", 12).equalTo("archiveUrl", url + "ville_12.zip")
+                .equalTo("urlAudios", url + "audios_12.zip").equalTo("urlCarte", url + "carte.map").equalTo("sizeOfOffline", size).count());
+        realm.close();
+    }
+
+    @Test
+    public void theBaseLinksGiveThePhotoAndAudioUrls() throws Exception {
+        ApiConfig.SERVEUR_PHOTOS_URL = "";
+        ApiConfig.SERVEUR_AUDIOS_URL = "";
+
+        BaseLinkManager.getBaseLinkFromServer();
+
+        TestServer.await(() -> !ApiConfig.SERVEUR_AUDIOS_URL.isEmpty());
+        assertEquals(server.baseUrl() + "photos/", ApiConfig.SERVEUR_PHOTOS_URL);
+        assertEquals(server.baseUrl() + "audios/", ApiConfig.SERVEUR_AUDIOS_URL);
+    }
+
+    @Test
+    public void theChatbotQuestionsNoLongerListedAreDeleted() {
+        QuestionChatbot kept = new QuestionChatbot(new ArrayList<>(), "Bonjour !", "start");
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(Arrays.asList(kept, new QuestionChatbot(new ArrayList<>(), "Vos goûts ?", "start")));
+        realm.commitTransaction();
+
+        AttiranceApiManager.synchronizeDeletionOfAttirancesAndQuestions(new ArrayList<>(Arrays.asList(kept)));
+
+        assertEquals(1, realm.where(QuestionChatbot.class).count());
+        assertEquals(1, realm.where(QuestionChatbot.class).equalTo("key", kept.getKey()).count());
+        realm.close();
     }
 }
