@@ -2,13 +2,18 @@ package com.brameLia.Coeur;
 
 import android.location.Location;
 
+import com.brameLia.Coeur.Chatbot.Attirance;
+import com.brameLia.Coeur.Chatbot.QuestionChatbot;
 import com.brameLia.Coeur.Objects.SQLLite.Filtre;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Données partagées par tous les écrans pendant que l'application tourne : le filtre choisi, les
- * filtres par défaut et la dernière position connue de l'utilisateur.
+ * filtres par défaut, la dernière position connue de l'utilisateur et l'avancement du
+ * questionnaire du chatbot.
  */
 public class GlobalDatas {
     private static GlobalDatas instance;
@@ -16,6 +21,8 @@ public class GlobalDatas {
     private Filtre filtreSelected;
     private ArrayList<Filtre> listeDesFiltres;
     private Location userLocation;
+    private LinkedHashMap<QuestionChatbot, Boolean> questionsDone; // questions du chatbot, dans l'ordre, et si elles sont faites
+    private ArrayList<Attirance> attirancesUser; // choix de l'utilisateur dans le questionnaire du chatbot
 
     /**
      * @return l'instance unique des données partagées
@@ -61,5 +68,43 @@ public class GlobalDatas {
      */
     public void setUserLocation(Location userLocation) {
         this.userLocation = userLocation;
+    }
+
+    /**
+     * Nouveau lancement de l'application : le filtre choisi redevient le filtre par défaut
+     */
+    public void setStart() {
+        filtreSelected = Filtre.getDefaultFiltre();
+    }
+
+    /**
+     * @return la question du chatbot en cours : la première pas encore faite, null quand il n'y en
+     * a plus
+     */
+    public QuestionChatbot getCurrentQuestion() {
+        if (questionsDone != null) {
+            for (Map.Entry<QuestionChatbot, Boolean> question : questionsDone.entrySet()) {
+                if (!question.getValue()) {
+                    return question.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
+    public LinkedHashMap<QuestionChatbot, Boolean> getQuestionsDone() {
+        return questionsDone;
+    }
+
+    public void setQuestionsDone(LinkedHashMap<QuestionChatbot, Boolean> questionsDone) {
+        this.questionsDone = questionsDone;
+    }
+
+    public ArrayList<Attirance> getAttirancesUser() {
+        return attirancesUser;
+    }
+
+    public void setAttirancesUser(ArrayList<Attirance> attirancesUser) {
+        this.attirancesUser = attirancesUser;
     }
 }

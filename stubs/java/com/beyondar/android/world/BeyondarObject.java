@@ -8,6 +8,7 @@ public class BeyondarObject {
 
     private String name = "";
     private boolean visible = true;
+    private String imageUri;
 
     public BeyondarObject(long id) {
     }
@@ -26,5 +27,16 @@ public class BeyondarObject {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    /**
+     * The image shown for this object (a file path or a URL) instead of the world's default one.
+     */
+    public void setImageUri(String imageUri) {
+        this.imageUri = imageUri;
+    }
+
+    public String getImageUri() {
+        return imageUri;
     }
 }

@@ -3,9 +3,20 @@ package com.brameLia.Coeur.Application;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
 
 import com.brameLia.Coeur.API.Config.ApiConfig;
+import com.brameLia.Coeur.API.Config.LocalConfig;
 import com.brameLia.Coeur.BuildConfig;
+import com.brameLia.Coeur.GestionException.ExceptionManager;
+import com.brameLia.Coeur.GlobalDatas;
+import com.brameLia.Coeur.Objects.SQLLite.Monument;
+import com.brameLia.Coeur.Objects.SQLLite.Utilisateur;
+import com.brameLia.Coeur.Objects.SQLLite.UtilisateurPositions;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,7 +26,9 @@ import io.realm.RealmConfiguration;
 
 /**
  * L'application : le contexte global, le bus d'évènements, les préférences et les bases Realm
- * (données globales, par ville, compte utilisateur, données entre l'utilisateur et les lieux).
+ * (données globales, par ville, compte utilisateur, données entre l'utilisateur et les lieux),
+ * et ce que l'écran de lancement démarre : les statistiques, le suivi de la position de
+ * l'utilisateur et les données partagées des écrans.
  */
 public class MonumentTrackerApplication extends Application {
     public static Context context;
@@ -80,5 +93,72 @@ public class MonumentTrackerApplication extends Application {
      */
     public static RealmConfiguration getDataBetweenUserAndGlobalConfiguration() {
         return new RealmConfiguration.Builder().name("user_global.realm").build();
+    }
+
+    /**
+     * Prépare les statistiques d'utilisation : l'application et la ville courante accompagnent
+     * chaque évènement envoyé
+     */
+    public static void initTrackers() {
+        try {
+            FirebaseAnalytics.getInstance(context).setUserProperty("application", String.valueOf(BuildConfig.CURRENT_APPLICATION));
+            FirebaseAnalytics.getInstance(context).setUserProperty("ville", String.valueOf(LocalConfig.getCurrentCity()));
+        } catch (Exception e) {
+            new ExceptionManager(e, context);
+        }
+    }
+
+    /**
+     * Suit la position de l'utilisateur (les autorisations de localisation sont accordées) : chaque
+     * nouvelle position est retenue, compte dans les kilomètres parcourus et met à jour la distance
+     * des monuments
+     */
+    public static void initLocationFonctionalities() throws SecurityException {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationListener locationListener = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                try {
+                    GlobalDatas.getInstance().setUserLocation(location);
+                    Utilisateur.updateNombreDeKilometresParcourusFor(location);
+                    UtilisateurPositions.addPosition(location);
+                    Monument.updateMonumentsDistanceFor(location);
+                } catch (Exception e) {
+                    new ExceptionManager(e, context);
+                }
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+            }
+        };
+        for (String provider : locationManager.getProviders(true)) {
+            locationManager.requestLocationUpdates(provider, 10000, 10, locationListener);
+        }
+    }
+
+    /**
+     * Les données sont téléchargées : les écrans partent de la dernière position connue de
+     * l'utilisateur et des distances des monuments à cette position
+     */
+    public static void initApplicationElements() {
+        try {
+            if (GlobalDatas.getInstance().getUserLocation() == null) {
+                GlobalDatas.getInstance().setUserLocation(UtilisateurPositions.getLastLocationFromUser());
+            }
+            if (GlobalDatas.getInstance().getUserLocation() != null) {
+                Monument.updateMonumentsDistanceFor(GlobalDatas.getInstance().getUserLocation());
+            }
+        } catch (Exception e) {
+            new ExceptionManager(e, context);
+        }
     }
 }

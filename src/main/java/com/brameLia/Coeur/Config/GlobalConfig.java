@@ -3,9 +3,11 @@ package com.brameLia.Coeur.Config;
 import com.brameLia.Coeur.BuildConfig;
 import com.brameLia.Coeur.R;
 
+import java.util.HashMap;
+
 /**
  * Configuration globale de l'application : icônes et libellés des check-in et des envies, icône
- * des incontournables, taille des images des fiches.
+ * des incontournables, taille des images des fiches, objectifs des missions et leurs points.
  */
 public class GlobalConfig {
     // Icône affichée sur les incontournables des listes (-1 dans les listes quand il n'y en a pas)
@@ -27,4 +29,33 @@ public class GlobalConfig {
     public static final double coefficient_taille_image = 0.5;
 
     public static final Integer ID_CITY_ADP = BuildConfig.CURRENT_CITY; // ville de la version aéroport ; ici, la ville de l'application
+
+    // Objectifs des missions : ouvrir une fiche, prendre une photo, partager une fiche
+    public static final Integer ID_OUVERTURE_FICHE_MONUMENT = 1;
+    public static final Integer ID_PHOTO = 2;
+    public static final Integer ID_PARTAGE_FICHE = 3;
+
+    // Les points que rapporte chaque objectif, une fois par élément (monument...)
+    public static final HashMap<Integer, Objectif> objectifs = new HashMap<>();
+
+    static {
+        objectifs.put(ID_OUVERTURE_FICHE_MONUMENT, new Objectif(10));
+        objectifs.put(ID_PHOTO, new Objectif(20));
+        objectifs.put(ID_PARTAGE_FICHE, new Objectif(15));
+    }
+
+    /**
+     * Un objectif de mission et les points qu'il rapporte
+     */
+    public static class Objectif {
+        private final int nbPoints;
+
+        public Objectif(int nbPoints) {
+            this.nbPoints = nbPoints;
+        }
+
+        public int getNbPoints() {
+            return nbPoints;
+        }
+    }
 }

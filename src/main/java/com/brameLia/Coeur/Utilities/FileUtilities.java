@@ -33,17 +33,29 @@ public class FileUtilities {
     public static File String_to_File(String url) {
         File dossier = new File(MonumentTrackerApplication.context.getCacheDir(), DOSSIER_PARTAGE);
         File fichier = new File(dossier, String.valueOf(Uri.parse(url).getLastPathSegment()));
-        dossier.mkdirs();
+        try {
+            telecharger(url, fichier);
+        } catch (Exception e) {
+            new ExceptionManager(e, MonumentTrackerApplication.context);
+        }
+        return fichier;
+    }
+
+    /**
+     * Télécharge le fichier de l'url dans <fichier> (créé avec son dossier) ; en cas d'échec, le
+     * fichier est supprimé et l'erreur levée.
+     */
+    public static void telecharger(String url, File fichier) throws IOException {
+        fichier.getParentFile().mkdirs();
         try (Response response = FirebasePerfOkHttpClient.execute(new OkHttpClient().newCall(new Request.Builder().url(url).build()));
              FileOutputStream sortie = new FileOutputStream(fichier)) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " pour " + url);
             }
             sortie.write(response.body().bytes());
-        } catch (Exception e) {
+        } catch (IOException e) {
             fichier.delete();
-            new ExceptionManager(e, MonumentTrackerApplication.context);
+            throw e;
         }
-        return fichier;
     }
 }

@@ -1,7 +1,12 @@
 package com.brameLia.Coeur.Objects.SQLLite;
 
+import android.app.Activity;
+import android.location.Location;
+import android.widget.ImageView;
+
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
 import com.brameLia.Coeur.GestionException.ExceptionManager;
+import com.brameLia.Coeur.GlobalDatas;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -66,6 +71,76 @@ public class Activite extends RealmObject {
             new ExceptionManager(e, MonumentTrackerApplication.context);
         }
         realm.close();
+    }
+
+    /**
+     * @return l'activité <idActivite>, null si elle n'est pas gardée
+     */
+    public static Activite getActiviteInformationsForFicheActivite(int idActivite) {
+        Activite activite = null;
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
+        try {
+            Activite activiteGardee = realm.where(Activite.class).equalTo("id", idActivite).findFirst();
+            if (activiteGardee != null) {
+                activite = realm.copyFromRealm(activiteGardee);
+            }
+        } catch (Exception e) {
+            new ExceptionManager(e, MonumentTrackerApplication.context);
+        }
+        realm.close();
+        return activite;
+    }
+
+    /**
+     * @return l'activité qui a lieu dans le monument <idMonument>, null s'il n'y en a pas
+     */
+    public static Activite getActivityFromMonument(int idMonument) {
+        Activite activite = null;
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
+        try {
+            for (Activite uneActivite : realm.where(Activite.class).findAll()) {
+                if (uneActivite.monumentActivites != null) {
+                    for (MonumentActivite lien : uneActivite.monumentActivites) {
+                        if (lien.getIdMonument() != null && lien.getIdMonument() == idMonument) {
+                            activite = realm.copyFromRealm(uneActivite);
+                        }
+                    }
+                }
+                if (activite != null) {
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            new ExceptionManager(e, MonumentTrackerApplication.context);
+        }
+        realm.close();
+        return activite;
+    }
+
+    /**
+     * Affiche l'image de l'activité <idActivite> sans changer la taille de la vue (copie hors
+     * ligne, sinon serveur)
+     */
+    public static void putActiviteWithoutRedimensionImageIn(ImageView imageView, int idActivite, Activity activity) {
+        Activite activite = getActiviteInformationsForFicheActivite(idActivite);
+        if (activite != null) {
+            Monument.putMonumentResizedImageIn(imageView, activite.getNomFichierImage());
+        }
+    }
+
+    /**
+     * @return la distance en mètres entre l'utilisateur et l'activité, -1 quand la position de
+     * l'utilisateur ou celle de l'activité n'est pas connue
+     */
+    public int getDistance() {
+        try {
+            Location lieu = new Location("");
+            lieu.setLatitude(latitude);
+            lieu.setLongitude(longitude);
+            return (int) lieu.distanceTo(GlobalDatas.getInstance().getUserLocation());
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     public Integer getId() {

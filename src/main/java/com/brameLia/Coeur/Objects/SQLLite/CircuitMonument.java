@@ -1,8 +1,22 @@
 package com.brameLia.Coeur.Objects.SQLLite;
 
+import android.widget.ImageView;
+
+import com.beyondar.android.world.GeoObject;
+import com.brameLia.Coeur.API.Config.ApiConfig;
+import com.brameLia.Coeur.API.Config.LocalConfig;
+import com.brameLia.Coeur.Application.MonumentTrackerApplication;
+import com.brameLia.Coeur.GestionException.ExceptionManager;
+import com.brameLia.Coeur.Utilities.InterfacesUtilities;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+
+import java.io.File;
 
 /**
  * Une étape d'un circuit : un monument, avec une vidéo, une question à trois réponses, ou une
@@ -34,4 +48,42 @@ public class CircuitMonument extends RealmObject {
     private String imageRA;
     @SerializedName("IMAGE_FIN_RA")
     private String imageFinRa;
+
+    /**
+     * @return le chemin de l'image <nomImage> : sa copie hors ligne de la ville courante, sinon son
+     * adresse sur le serveur
+     */
+    private static String getCheminImage(String nomImage) {
+        File image = new File(MonumentTrackerApplication.context.getFilesDir(), LocalConfig.getOfflineImageLocalDirectoryName() + "/" + nomImage);
+        return image.exists() ? image.getAbsolutePath() : ApiConfig.SERVEUR_PHOTOS_URL + nomImage;
+    }
+
+    /**
+     * Donne à l'objet de la réalité augmentée l'image <imageRA>
+     */
+    public static void setImageRAFor(GeoObject geoObject, String imageRA) {
+        geoObject.setImageUri(getCheminImage(imageRA));
+    }
+
+    /**
+     * Charge l'image de fin de la réalité augmentée dans <imageView>, puis appelle <onImageReady>
+     */
+    public static void setImageFinRaFor(ImageView imageView, String imageFinRa, final InterfacesUtilities.OnImageReady onImageReady) {
+        try {
+            Glide.with(MonumentTrackerApplication.context).load(getCheminImage(imageFinRa)).listener(new RequestListener<String, GlideDrawable>() {
+                @Override
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    onImageReady.onImageReady();
+                    return false;
+                }
+            }).into(imageView);
+        } catch (Exception e) {
+            new ExceptionManager(e, MonumentTrackerApplication.context);
+        }
+    }
 }

@@ -1,8 +1,11 @@
 package com.brameLia.Coeur.Objects.SQLLite;
 
+import com.brameLia.Coeur.Application.MonumentTrackerApplication;
 import com.brameLia.Coeur.Enum.FiltresType;
+import com.brameLia.Coeur.GestionException.ExceptionManager;
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -39,5 +42,24 @@ public class Filtre extends RealmObject {
      */
     public FiltresType getTypeDuFiltre() {
         return FiltresType.fromNom(typeDuFiltre);
+    }
+
+    /**
+     * @return le filtre par défaut, "tous les lieux" (id "-1") : celui gardé s'il a été téléchargé,
+     * sinon un nouveau
+     */
+    public static Filtre getDefaultFiltre() {
+        Filtre filtre = new Filtre("category_id", "-1", "", null);
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
+        try {
+            Filtre filtreGarde = realm.where(Filtre.class).equalTo("idAFiltre", "-1").findFirst();
+            if (filtreGarde != null) {
+                filtre = realm.copyFromRealm(filtreGarde);
+            }
+        } catch (Exception e) {
+            new ExceptionManager(e, MonumentTrackerApplication.context);
+        }
+        realm.close();
+        return filtre;
     }
 }

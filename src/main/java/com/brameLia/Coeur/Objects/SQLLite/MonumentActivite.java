@@ -21,4 +21,19 @@ public class MonumentActivite extends RealmObject {
     public void setIdMonument(Integer idMonument) {
         this.idMonument = idMonument;
     }
+
+    /**
+     * @return vrai quand une activité a lieu dans le monument <idMonument>
+     */
+    public static boolean hasMonumentLinkedActivity(Integer idMonument) {
+        return Activite.getActivityFromMonument(idMonument) != null;
+    }
+
+    /**
+     * @return l'id de l'activité qui a lieu dans le monument <idMonument>, -1 s'il n'y en a pas
+     */
+    public static int getIdLinkedActivityForMonument(Integer idMonument) {
+        Activite activite = Activite.getActivityFromMonument(idMonument);
+        return activite != null ? activite.getId() : -1;
+    }
 }

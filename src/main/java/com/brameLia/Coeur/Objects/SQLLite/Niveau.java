@@ -87,4 +87,26 @@ public class Niveau extends RealmObject {
         realm.close();
         return idLevel;
     }
+
+    /**
+     * @return l'avancement de l'utilisateur dans son niveau en cours, en pourcentage de 0 à 100
+     * (100 quand il a passé tous les niveaux, 0 quand il n'y a pas de niveau)
+     */
+    public static int getPourcentageAvancementForUser() {
+        int pourcentage = 0;
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
+        try {
+            Niveau niveau = getCurrentLevelOfUser(realm);
+            if (niveau != null) {
+                int pointsMinimum = niveau.pointsMin != null ? niveau.pointsMin : 0;
+                pourcentage = Math.max(0, 100 * (Utilisateur.getUserPoints() - pointsMinimum) / (niveau.pointsMax - pointsMinimum));
+            } else if (!getNiveaux(realm).isEmpty()) {
+                pourcentage = 100;
+            }
+        } catch (Exception e) {
+            new ExceptionManager(e, MonumentTrackerApplication.context);
+        }
+        realm.close();
+        return pourcentage;
+    }
 }

@@ -53,4 +53,16 @@ public class Offline extends RealmObject {
     public void setSizeOfOffline(Long sizeOfOffline) {
         this.sizeOfOffline = sizeOfOffline;
     }
+
+    public String getArchiveUrl() {
+        return archiveUrl;
+    }
+
+    public String getUrlAudios() {
+        return urlAudios;
+    }
+
+    public Long getSizeOfOffline() {
+        return sizeOfOffline;
+    }
 }

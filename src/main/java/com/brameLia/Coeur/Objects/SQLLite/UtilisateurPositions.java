@@ -42,4 +42,26 @@ public class UtilisateurPositions extends RealmObject {
         realm.close();
         return lastLocation;
     }
+
+    /**
+     * Garder la position <location> de l'utilisateur, à sa date
+     */
+    public static void addPosition(Location location) {
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getUserAccountConfiguration());
+        try {
+            realm.beginTransaction();
+            UtilisateurPositions position = new UtilisateurPositions();
+            position.date = location.getTime();
+            position.latitude = location.getLatitude();
+            position.longitude = location.getLongitude();
+            realm.copyToRealmOrUpdate(position);
+            realm.commitTransaction();
+        } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            new ExceptionManager(e, MonumentTrackerApplication.context);
+        }
+        realm.close();
+    }
 }

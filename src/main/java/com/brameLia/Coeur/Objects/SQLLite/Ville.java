@@ -10,6 +10,8 @@ import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+import android.widget.ImageView;
+
 import java.util.ArrayList;
 
 /**
@@ -191,5 +193,51 @@ public class Ville extends RealmObject {
     public static boolean isLocationInTheCity(double latitude, double longitude) {
         Ville ville = getVilleForid(LocalConfig.getCurrentCity());
         return ville != null && isPointInPolygon(new LatLng(latitude, longitude), ville.getBoundsList());
+    }
+
+    /**
+     * @return la description (html) de la ville <idVille>, "" quand la ville n'est pas gardée
+     */
+    public static String getDescriptionForCurrentCity(Integer idVille) {
+        Ville ville = getVilleForid(idVille);
+        return ville != null && ville.description != null ? ville.description : "";
+    }
+
+    /**
+     * @return les informations (html) de l'office de tourisme de la ville <idVille>, "" quand la
+     * ville n'est pas gardée
+     */
+    public static String getDetailsForTourismOfficeCurrentCity(Integer idVille) {
+        Ville ville = getVilleForid(idVille);
+        return ville != null && ville.detailsOfficeDeTourisme != null ? ville.detailsOfficeDeTourisme : "";
+    }
+
+    /**
+     * @return le téléphone de l'office de tourisme de la ville <idVille>, "" quand la ville n'est
+     * pas gardée
+     */
+    public static String getOfficeDeTourismeContactPhone(Integer idVille) {
+        Ville ville = getVilleForid(idVille);
+        return ville != null && ville.numeroTelephoneOfficeDeTourisme != null ? ville.numeroTelephoneOfficeDeTourisme : "";
+    }
+
+    /**
+     * @return l'email de l'office de tourisme de la ville <idVille>, "" quand la ville n'est pas
+     * gardée
+     */
+    public static String getOfficeDeTourismeEmail(Integer idVille) {
+        Ville ville = getVilleForid(idVille);
+        return ville != null && ville.emailOfficeDeTourisme != null ? ville.emailOfficeDeTourisme : "";
+    }
+
+    /**
+     * Affiche le logo de l'office de tourisme de la ville <idVille> (copie hors ligne, sinon
+     * serveur)
+     */
+    public static void putLogoOfficeIn(ImageView imageView, Integer idVille) {
+        Ville ville = getVilleForid(idVille);
+        if (ville != null && ville.logoOfficeDeTourismeFileName != null) {
+            Monument.putMonumentResizedImageIn(imageView, ville.logoOfficeDeTourismeFileName);
+        }
     }
 }

@@ -1,0 +1,9 @@
+package com.brameLia.Coeur.Activites;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Inscription à un concours photo (extra ID_PHOTO_CONTEST) : écran que le code ne fait que démarrer.
+ */
+public class PhotoContestFormulaireInscriptionActivite extends AppCompatActivity {
+}

@@ -1,0 +1,40 @@
+package com.brameLia.Coeur.Activites;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+/**
+ * Ecran principal à onglets (onglet CURRENT_TAB des préférences) : écran que le code ne fait que
+ * démarrer. Le chatbot des préférences pose un voile sur lui le temps de ses questions.
+ */
+public class TabActivityWrapper extends AppCompatActivity {
+    /**
+     * Client des services Google Play Jeux (classement des scores), null quand il n'est pas connecté
+     */
+    public static GoogleApiClient mGoogleApiClient;
+    private static View voile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        voile = new View(this);
+        voile.setBackgroundColor(0xAA000000);
+        voile.setVisibility(View.GONE);
+        setContentView(voile);
+    }
+
+    public static void showBlur() {
+        if (voile != null) {
+            voile.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void hideBlur() {
+        if (voile != null) {
+            voile.setVisibility(View.GONE);
+        }
+    }
+}
