@@ -103,8 +103,8 @@ import java.util.regex.Pattern;
  * user/checkin/list/{lang}  USER_ID → {"error":false,"results":[Monument]} (E11); refused: USER_NOT_FOUND
  * rating               POI_ID (a monument or an activity), RATE (1..5), USER_ID (optional)
  *                        → {"error":false,"message":"OK","count","average"}; refused: RATE_NOT_VALID, POI_NOT_FOUND
- * user/apikey          USER_ID, USER_DEVICE_ID, APP_KEY (a city's) → {"error":false,"message":"OK"};
- *                        refused: USER_NOT_FOUND, APP_KEY_NOT_VALID
+ * user/apikey          USER_ID, USER_DEVICE_ID, APP_KEY (a city's, or empty on a first launch, when no city
+ *                        is stored yet) → {"error":false,"message":"OK"}; refused: USER_NOT_FOUND, APP_KEY_NOT_VALID
  * user/avatar          USER_ID, AVATAR (the image in base64) → {"error":false,"message":"OK","USER_AVATAR"}
  *                        (a file name under photos/); refused: USER_NOT_FOUND, AVATAR_NOT_VALID
  * </pre>
@@ -445,7 +445,8 @@ public class StandInServer {
         if (u == null) {
             return error("USER_NOT_FOUND");
         }
-        if (find("cities.json", "APP_KEY", field(form, "APP_KEY")) == null) {
+        String appKey = field(form, "APP_KEY");
+        if (appKey != null && !appKey.isEmpty() && find("cities.json", "APP_KEY", appKey) == null) {
             return error("APP_KEY_NOT_VALID");
         }
         u.deviceId = field(form, "USER_DEVICE_ID");

@@ -2,11 +2,19 @@ package com.brameLia.Coeur;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.brameLia.Coeur.API.Classes.GlobalApi;
 import com.brameLia.Coeur.API.Config.ApiConfig;
 import com.pixplicity.easyprefs.library.Prefs;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StandInServer;
 
@@ -25,6 +33,14 @@ public final class TestServer {
         Prefs.putString("SHARED_PREFERENCES_CUSTOM_SERVEUR_URL", server.baseUrl());
         ApiConfig.updateServeursUrl();
         return server;
+    }
+
+    /** The host's part that a device has: an ANDROID_ID and a Wi-Fi connection (Robolectric's default network is 2G). */
+    public static void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a3c9e1f07b2d4e6");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Idles the main looper until the condition holds (at most 20 s, then fails). */

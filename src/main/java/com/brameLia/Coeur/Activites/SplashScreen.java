@@ -409,6 +409,8 @@ public class SplashScreen extends Activity{
                     findViewById(R.id.layoutContainSplashScreenWithInfo).setVisibility(View.VISIBLE);
                     findViewById(R.id.layoutContainSimpleSplashScreenLoading).setVisibility(View.GONE);
                     findViewById(R.id.wrapperBoutonsSplashScreen).setVisibility(View.GONE);
+                    ((TextView) findViewById(R.id.nomOfficeSplashScreen)).setText("Office de tourisme : " + laVille.getNom());
+                    ((TextView) findViewById(R.id.txtPhoneNumberSplashScreen)).setText("" + laVille.getNumeroTelephoneOfficeDeTourisme());
 
 
                     findViewById(R.id.layoutContainClickToCallSplashScreen).setOnClickListener(new View.OnClickListener() {
@@ -1199,13 +1201,21 @@ public class SplashScreen extends Activity{
                     AttiranceApiManager.downloadOfflineAttirancesForStart(new GlobalApi.onElementDownloaded() {
 
                         public void onElementDownloaded() {
-                            nbDatasRecuFromApi++;
-                            checkIfAllDatasAreDownloaded();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    nbDatasRecuFromApi++;
+                                    checkIfAllDatasAreDownloaded();
+                                }
+                            });
                         }
 
                         public void onError(int codeErreur) {
-                            nbDatasRecuFromApi++;
-                            checkIfAllDatasAreDownloaded();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    nbDatasRecuFromApi++;
+                                    checkIfAllDatasAreDownloaded();
+                                }
+                            });
                         }
                     });
                 }
