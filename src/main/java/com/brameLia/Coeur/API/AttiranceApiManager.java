@@ -143,6 +143,7 @@ public class AttiranceApiManager {
             }
 
             realm.close();
+            synchronizeDeletionOfAttirancesAndQuestions(listeQuestions);
             interfaceElement.onElementDownloaded();
         }
         catch (Exception e) {
@@ -234,6 +235,8 @@ public class AttiranceApiManager {
                                 realm.cancelTransaction();
                                 interfaceElement.onError(4);
                                 new ExceptionManager(e, MonumentTrackerApplication.context);
+                                realm.close();
+                                return;
                             }
 
                             QuestionChatbot question = new QuestionChatbot();
@@ -257,6 +260,8 @@ public class AttiranceApiManager {
                         realm.cancelTransaction();
                         interfaceElement.onError(4);
                         new ExceptionManager(e, MonumentTrackerApplication.context);
+                        realm.close();
+                        return;
                     }
 
                     realm.close();
@@ -277,7 +282,7 @@ public class AttiranceApiManager {
      */
     public static void envoyerAttirancesUser(FormBody.Builder builder, final GlobalApi.onElementDownloaded interfaceElement){
 
-        // Runs on the caller's thread. Only failures reach the callback, with code 4, and the
+        // Runs on the caller's thread. Failures reach the callback with code 4, and the
         // response itself is just printed.
         try
         {
@@ -297,6 +302,7 @@ public class AttiranceApiManager {
             Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
 
             System.out.print(response);
+            interfaceElement.onElementDownloaded();
         }
         catch(Exception e)
         {

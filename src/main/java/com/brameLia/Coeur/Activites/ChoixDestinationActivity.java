@@ -4,9 +4,12 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.brameLia.Coeur.Chatbot.PopupChatbot;
+import com.pixplicity.easyprefs.library.Prefs;
+
 /**
  * Liste des destinations (extra needToShowBackButton) : écran que le code ne fait que démarrer. Le
- * chatbot du lancement y pose un voile le temps de ses questions.
+ * chatbot du lancement s'y affiche, sur un voile, tant que l'utilisateur n'y a pas répondu.
  */
 public class ChoixDestinationActivity extends AppCompatActivity {
     private static View voile;
@@ -18,6 +21,11 @@ public class ChoixDestinationActivity extends AppCompatActivity {
         voile.setBackgroundColor(0xAA000000);
         voile.setVisibility(View.GONE);
         setContentView(voile);
+        // Le chatbot du lancement pose ses questions tant qu'il n'a pas été répondu
+        if (!Prefs.getBoolean("SHARED_PREFERENCES_HIDE_CHATBOT", false)) {
+            voile.setVisibility(View.VISIBLE);
+            new PopupChatbot(this).initComponentsOfViewForStart();
+        }
     }
 
     public static void hideBlur() {

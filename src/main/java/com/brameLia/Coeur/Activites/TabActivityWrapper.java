@@ -3,12 +3,15 @@ package com.brameLia.Coeur.Activites;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import com.brameLia.Coeur.Chatbot.FragmentChatbot;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Ecran principal à onglets (onglet CURRENT_TAB des préférences) : écran que le code ne fait que
- * démarrer. Le chatbot des préférences pose un voile sur lui le temps de ses questions.
+ * démarrer. Il tient l'onglet du chatbot ; le chatbot des préférences pose un voile sur lui le
+ * temps de ses questions.
  */
 public class TabActivityWrapper extends AppCompatActivity {
     /**
@@ -23,7 +26,14 @@ public class TabActivityWrapper extends AppCompatActivity {
         voile = new View(this);
         voile.setBackgroundColor(0xAA000000);
         voile.setVisibility(View.GONE);
-        setContentView(voile);
+        // L'onglet du chatbot, sous le voile
+        FrameLayout ecran = new FrameLayout(this);
+        FrameLayout onglet = new FrameLayout(this);
+        onglet.setId(View.generateViewId());
+        ecran.addView(onglet);
+        ecran.addView(voile);
+        setContentView(ecran);
+        getFragmentManager().beginTransaction().add(onglet.getId(), new FragmentChatbot()).commit();
     }
 
     public static void showBlur() {

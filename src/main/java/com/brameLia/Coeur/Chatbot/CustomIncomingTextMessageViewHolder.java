@@ -87,9 +87,8 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
                         valider.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Clears the listener on the bubble itself; the listener on
-                                // valider stays set.
-                                itemView.setOnClickListener(null);
+                                // A question is validated once: the listener is removed.
+                                valider.setOnClickListener(null);
                                 itemView.findViewById(R.id.IV_prefs_save_chatbot).setVisibility(View.VISIBLE);
                                 ((TextView)itemView.findViewById(R.id.TV_valider_prefs_chatbot)).setText("Préférences sauvegardées");
                                 ((TextView)itemView.findViewById(R.id.TV_valider_prefs_chatbot)).setTextSize(15);

@@ -168,12 +168,12 @@ public class PopupChatbot extends Popup {
                         AttiranceApiManager.envoyerAttirancesUser(builder, new GlobalApi.onElementDownloaded() {
                             @Override
                             public void onElementDownloaded() {
-                                Toast.makeText(MonumentTrackerApplication.context, "send", Toast.LENGTH_SHORT);
+                                afficher("send");
                             }
 
                             @Override
                             public void onError(int codeErreur) {
-                                Toast.makeText(MonumentTrackerApplication.context, "failed", Toast.LENGTH_SHORT);
+                                afficher("failed");
                             }
                         });
                     }
@@ -214,8 +214,8 @@ public class PopupChatbot extends Popup {
             }
         } else {
 
-            // At the end only the blur and the dialog are hidden; unlike addQuestion, the hide
-            // preference is not written.
+            // At the end the blur and the dialog are hidden and the answers sent; unlike
+            // addQuestion, the hide preference is not written.
             Handler h = new Handler();
             h.postDelayed(new Runnable() {
                 @Override
@@ -234,6 +234,17 @@ public class PopupChatbot extends Popup {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    AttiranceApiManager.envoyerAttirancesUser(builder, new GlobalApi.onElementDownloaded() {
+                        @Override
+                        public void onElementDownloaded() {
+                            afficher("send");
+                        }
+
+                        @Override
+                        public void onError(int codeErreur) {
+                            afficher("failed");
+                        }
+                    });
                 }
             }).start();
 
@@ -398,6 +409,20 @@ public class PopupChatbot extends Popup {
 
             }
 
+        });
+    }
+
+    /**
+     * Affiche un court message sur le fil principal (les retours de l'envoi arrivent sur le fil de l'envoi).
+     *
+     * @param texte Message a afficher
+     */
+    private static void afficher(final String texte) {
+        zzahn.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(MonumentTrackerApplication.context, texte, Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
