@@ -14,13 +14,17 @@ import android.widget.TextView;
 import com.beyondar.android.view.OnClickBeyondarObjectListener;
 import com.beyondar.android.world.BeyondarObject;
 import com.beyondar.android.world.World;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
 
 /**
  * Stand-in for BeyondAR (an AR camera renderer, shipped only as jar files): in place of the camera
- * view, the world's visible objects are shown side by side with their image and name; tapping one
- * hands it to the click listener.
+ * view, the world's visible objects are shown side by side with their image (the object's own, else
+ * the world's default one) and name; tapping one hands it to the click listener.
  */
 public class BeyondarFragmentSupport extends Fragment {
 
@@ -72,8 +76,16 @@ public class BeyondarFragmentSupport extends Fragment {
             if (!object.isVisible()) {
                 continue;
             }
-            TextView objectView = new TextView(objectsView.getContext());
+            final TextView objectView = new TextView(objectsView.getContext());
             objectView.setCompoundDrawablesWithIntrinsicBounds(0, world.getDefaultBitmap(), 0, 0);
+            if (object.getImageUri() != null) {
+                Glide.with(objectView.getContext().getApplicationContext()).load(object.getImageUri()).into(new SimpleTarget<GlideDrawable>() {
+                    @Override
+                    public void onResourceReady(GlideDrawable image, GlideAnimation<? super GlideDrawable> animation) {
+                        objectView.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
+                    }
+                });
+            }
             objectView.setText(object.getName());
             objectView.setTextColor(Color.WHITE);
             objectView.setGravity(Gravity.CENTER);

@@ -16,6 +16,7 @@ import com.brameLia.Coeur.GlobalDatas;
 import com.brameLia.Coeur.Objects.SQLLite.Monument;
 import com.brameLia.Coeur.Objects.SQLLite.Utilisateur;
 import com.brameLia.Coeur.Objects.SQLLite.UtilisateurPositions;
+import com.brameLia.Coeur.Popup.PopupRealiteAugmenteCircuit;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -120,6 +121,7 @@ public class MonumentTrackerApplication extends Application {
             public void onLocationChanged(Location location) {
                 try {
                     GlobalDatas.getInstance().setUserLocation(location);
+                    PopupRealiteAugmenteCircuit.setPositionOfUserInWorld(location.getLatitude(), location.getLongitude());
                     Utilisateur.updateNombreDeKilometresParcourusFor(location);
                     UtilisateurPositions.addPosition(location);
                     Monument.updateMonumentsDistanceFor(location);

@@ -50,6 +50,14 @@ public class ChasseAuTresorQuestion extends RealmObject {
         return question;
     }
 
+    public Integer getIdQuestion() {
+        return idQuestion;
+    }
+
+    public Integer getIdMonument() {
+        return idMonument;
+    }
+
     public static String getEnonceOfQuestion(Integer idQuestion) {
         return getQuestion(idQuestion).enonce;
     }

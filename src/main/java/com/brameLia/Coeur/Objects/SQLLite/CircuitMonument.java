@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.beyondar.android.world.GeoObject;
 import com.brameLia.Coeur.API.Config.ApiConfig;
 import com.brameLia.Coeur.API.Config.LocalConfig;
+import com.brameLia.Coeur.Activites.FaireCircuitActivite;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
 import com.brameLia.Coeur.GestionException.ExceptionManager;
 import com.brameLia.Coeur.Utilities.InterfacesUtilities;
@@ -48,6 +49,25 @@ public class CircuitMonument extends RealmObject {
     private String imageRA;
     @SerializedName("IMAGE_FIN_RA")
     private String imageFinRa;
+
+    /**
+     * @return l'étape telle que les popups du circuit la reçoivent
+     */
+    public FaireCircuitActivite.CircuitActiviteMonument getCircuitActiviteMonument() {
+        FaireCircuitActivite.CircuitActiviteMonument etape = new FaireCircuitActivite.CircuitActiviteMonument();
+        etape.idMonument = idMonument;
+        etape.videoUrl = videoUrl;
+        etape.questionEnonce = questionEnonce;
+        etape.reponseA = reponseA;
+        etape.reponseB = reponseB;
+        etape.reponseC = reponseC;
+        etape.bonneReponse = bonneReponse;
+        etape.latitudeRA = latitudeRA;
+        etape.longitudeRA = longitudeRA;
+        etape.imageRA = imageRA;
+        etape.imageFinRa = imageFinRa;
+        return etape;
+    }
 
     /**
      * @return le chemin de l'image <nomImage> : sa copie hors ligne de la ville courante, sinon son
