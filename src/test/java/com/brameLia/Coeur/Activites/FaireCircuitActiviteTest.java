@@ -62,7 +62,7 @@ public class FaireCircuitActiviteTest {
     }
 
     @Test
-    public void laRealiteAugmenteeTouchéeMontreSonImageDeFinPuisLeCircuitFinit() throws Exception {
+    public void laRealiteAugmenteeToucheeMontreSonImageDeFinPuisLeCircuitFinit() throws Exception {
         Location position = new Location("gps");
         position.setLatitude(43.5065);
         position.setLongitude(-20.5167);
