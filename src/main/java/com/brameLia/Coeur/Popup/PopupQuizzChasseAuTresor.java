@@ -2,6 +2,7 @@ package com.brameLia.Coeur.Popup;
 
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
+import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -187,6 +188,7 @@ public class PopupQuizzChasseAuTresor extends Popup
             // Fades the question text from magenta to black over 500 ms, once the dialog is on
             // screen.
             ObjectAnimator anim = ObjectAnimator.ofInt(popup.findViewById(R.id.enonceQuestion), "textColor", Color.MAGENTA , Color.BLACK);
+            anim.setEvaluator(new ArgbEvaluator());
             anim.setDuration(500);
             anim.start();
 
