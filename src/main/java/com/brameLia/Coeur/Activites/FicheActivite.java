@@ -112,7 +112,7 @@ public class FicheActivite extends AppCompatActivity {
         try {
 
             //On initialise la barre d'action
-            actionBar = new OtherCommonActionBarActivity(FicheActivite.this, getSupportActionBar(), activite.getId().intValue());
+            setActionBar();
             initViewPagerElement();
             //On autorise le parallax sur l'image du scroll view
             ((PullToZoomScrollViewEx) findViewById(R.id.scroll_view)).setParallax(true);
@@ -278,8 +278,8 @@ public class FicheActivite extends AppCompatActivity {
                 final TextView cellphone_number_TV = ((TextView) findViewById(R.id.TV_cellphone_number));
                 ((TextView) findViewById(R.id.telephone)).setVisibility(View.GONE);
                 String firstPhoneNumber = activite.getNumeroTelephone();
-                String cellphone = null;
-                String FbPageURL = null;
+                String cellphone = "";
+                String FbPageURL = "";
                 if (firstPhoneNumber != null && cellphone != null && FbPageURL != null) {
                     if (firstPhoneNumber.length() < 1 && cellphone.length() < 1 && FbPageURL.length() < 1) {
                         findViewById(R.id.container_infos_new_fiche).setVisibility(View.GONE);
@@ -290,6 +290,7 @@ public class FicheActivite extends AppCompatActivity {
                     findViewById(R.id.container_infos_new_fiche).setVisibility(View.GONE);
                 }
 
+                ((TextView) findViewById(R.id.telephone_new_fiche)).setText(activite.getNumeroTelephone());
                 if (((TextView) findViewById(R.id.telephone_new_fiche)).getText().toString() == null || ((TextView) findViewById(R.id.telephone_new_fiche)).getText().toString().equals("")) {
                     findViewById(R.id.telephoneWrapperNewFiche).setVisibility(View.GONE);
                 }
@@ -326,7 +327,6 @@ public class FicheActivite extends AppCompatActivity {
                 findViewById(R.id.telephone).setSelected(true);
                 findViewById(R.id.webSite).setSelected(true);
                 findViewById(R.id.heuresOuvertures).setSelected(true);
-                ((TextView) findViewById(R.id.telephone_new_fiche)).setText(activite.getNumeroTelephone());
 
 
                 LinearLayout CellWrapper = (LinearLayout) findViewById(R.id.cellphoneWrapper);
@@ -456,13 +456,16 @@ public class FicheActivite extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // A rating is sent only if the user moved the bar to at least one star. userRate is not
-        // reset afterwards, so every later stop sends the same value again. The call runs on its
-        // own thread so onStop does not wait for it.
+        // A rating is sent only if the user moved the bar to at least one star, once. The call
+        // runs on its own thread so onStop does not wait for it; onDestroy may clear activite
+        // meanwhile, so the thread gets its own copies.
         if (userRate > 0) {
+            final Integer idActivite = activite.getId();
+            final int note = userRate;
+            userRate = 0;
             new Thread(new Runnable() {
                 public void run() {
-                    MonumentApiManager.putUserRating(activite.getId(), userRate, new GlobalApi.onElementDownloaded() {
+                    MonumentApiManager.putUserRating(idActivite, note, new GlobalApi.onElementDownloaded() {
                         @Override
                         public void onElementDownloaded() {
                             System.out.print("USER RATE SENT");

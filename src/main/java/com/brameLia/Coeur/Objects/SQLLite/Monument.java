@@ -3415,7 +3415,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
         RealmResults<Monument> resultsMonumentClose = realm.where(Monument.class).equalTo("idVille", LocalConfig.getCurrentCity()).findAll();
 
         for (Monument unMonument : resultsMonumentClose) {
-            if (unMonument.getDynamiqueDistance() <= 70) {
+            if (unMonument.getDynamiqueDistance() >= 0 && unMonument.getDynamiqueDistance() <= 70) {
                 arrayMonumentClose.add(unMonument);
             }
         }
