@@ -66,7 +66,8 @@ import java.util.regex.Pattern;
  *                              Date_Monument, Adresse, Lat, Long, phone_number, site_url, operational_hours,
  *                              EMAIL, categorie_id, Ville, PARENT_ID, price, isLaFourchetteRestaurantType,
  *                              and by field name categorieName, labels, pinned, nbReviews, rating, tarifs,
- *                              dateDebut, dateFin                                          (MonumentApi)
+ *                              dateDebut, dateFin, cellphone, lienFB, lienTwitter, lienInsta, lienGoogle,
+ *                              lienSnap, lienPdf, lienBooking, linkVR                      (MonumentApi)
  * activity/{idCity}/{lang}   E2 (ActiviteApiManager)
  * quiz/{idCity}/{lang}       [{ID, Ville, MONUMENT_ID, QUESTION, REPONSE_1..3, BONNE_REPONSE}]   (QuizApi)
  * weather/{idCity}/{lang}    [{Ville, DATE, TEMPERATURE, CIEL}]                           (MeteoApi)

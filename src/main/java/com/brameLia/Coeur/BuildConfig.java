@@ -10,7 +10,8 @@ public final class BuildConfig {
     // serveur par défaut ; un domaine réservé : les essais passent par le serveur personnalisé
     public static final String SERVEUR_URL = "https://monument-tracker.example.org/";
     public static final boolean NEED_TO_MERGE_ALL_CITIES = true;
-    public static final boolean NEW_FICHE_POI = true;
+    // le design des fiches ; pas final, pour qu'un essai puisse ouvrir l'ancien design
+    public static boolean NEW_FICHE_POI = true;
     public static final boolean SHOW_NEW_LIST_PUSH = true;
     public static final boolean ACTIVATE_TEXT_TO_SPEECH = true;
     public static final boolean BILLING_SERVICE_ACTIVATED = true;

@@ -2,6 +2,7 @@ package com.brameLia.Coeur;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -35,10 +36,11 @@ public final class TestServer {
         return server;
     }
 
-    /** The host's part that a device has: an ANDROID_ID and a Wi-Fi connection (Robolectric's default network is 2G). */
+    /** The host's part that a device has: an ANDROID_ID, the Internet permission granted at install and a Wi-Fi connection (Robolectric's default network is 2G). */
     public static void device() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a3c9e1f07b2d4e6");
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }

@@ -126,6 +126,9 @@ public class FicheMonument extends AppCompatActivity {
      */
     public static Monument monument = null;
     public static final String ID_MONUMENT = "ID_MONUMENT";
+    // Le monument chargé par cette fiche : onDestroy ne vide le monument partagé que s'il est encore
+    // celui-ci (la fiche ouverte depuis la grille a déjà chargé le sien)
+    private Monument monumentDeLaFiche;
     private GridViewAdapter gridViewAdapter;
     private RecyclerView mRecyclerView;
 
@@ -164,6 +167,7 @@ public class FicheMonument extends AppCompatActivity {
         //Si la variable globale n'est pas deja chargé, on la remplie.
         if (monument == null)
             monument = Monument.getMonumentsInformationsForFicheMonument((int)getIntent().getExtras().get(ID_MONUMENT));
+        monumentDeLaFiche = monument;
 
         AnalyticsEvent.sendEvent("view", "monument", monument.getNom());
     }
@@ -290,6 +294,9 @@ public class FicheMonument extends AppCompatActivity {
 
             // Info pratiques
             try {
+                ((TextView) findViewById(R.id.telephone_new_fiche)).setText(monument.getNumeroTelephone());
+                ((TextView) findViewById(R.id.fb_new_fiche)).setText(monument.getLienFB());
+                ((TextView) findViewById(R.id.twitter_new_fiche)).setText(monument.getLienTwitter());
 
                 if (BuildConfig.NEW_FICHE_POI) {
                     ((TextView) findViewById(R.id.telephone)).setVisibility(View.GONE);
@@ -341,10 +348,6 @@ public class FicheMonument extends AppCompatActivity {
                 findViewById(R.id.telephone).setSelected(true);
                 findViewById(R.id.webSite).setSelected(true);
                 findViewById(R.id.heuresOuvertures).setSelected(true);
-
-                ((TextView) findViewById(R.id.telephone_new_fiche)).setText(monument.getNumeroTelephone());
-                ((TextView) findViewById(R.id.fb_new_fiche)).setText(monument.getLienFB());
-                ((TextView) findViewById(R.id.twitter_new_fiche)).setText(monument.getLienTwitter());
 
                 //numero de telephone mobile
                 TextView cellphone = (TextView) findViewById(R.id.TV_cellphone_number);
@@ -1110,7 +1113,7 @@ public class FicheMonument extends AppCompatActivity {
 
                         if (monument.getNbReviews() > 0) {
                             etoilesNote.setVisibility(View.VISIBLE);
-                            reviews.setText("(" + monument.getNbReviews() + "2131756026)");
+                            reviews.setText("(" + monument.getNbReviews() + " " + getString(2131756026) + ")");
                             ratingBar.setRating(monument.getRating());
                             titreNote.setVisibility(View.VISIBLE);
                         } else {
@@ -1125,7 +1128,7 @@ public class FicheMonument extends AppCompatActivity {
 
                         if (monument.getNbReviews() > 0) {
                             etoilesNote.setVisibility(View.VISIBLE);
-                            reviews.setText("(" + monument.getNbReviews() + "2131756026)");
+                            reviews.setText("(" + monument.getNbReviews() + " " + getString(2131756026) + ")");
                             ratingBar.setRating(monument.getRating());
                             titreNote.setVisibility(View.VISIBLE);
                         } else {
@@ -1395,7 +1398,7 @@ public class FicheMonument extends AppCompatActivity {
 
     /**
      * The static monument is cleared so that the next time this screen opens it loads its monument
-     * from the intent again.
+     * from the intent again; a monument that another screen has loaded since stays.
      */
     public void onDestroy() {
         try {
@@ -1404,7 +1407,8 @@ public class FicheMonument extends AppCompatActivity {
             new ExceptionManager(e, MonumentTrackerApplication.context);
         }
 
-        monument = null;
+        if (monument == monumentDeLaFiche)
+            monument = null;
 
         // Stops any speech in progress and releases the speech engine created in onStart.
         if (tts != null) {
@@ -1708,7 +1712,7 @@ public class FicheMonument extends AppCompatActivity {
                         //Base_file_toon
                         case 1: {
                             try {
-                                if ((monument.getNomFichierImageToon() != null) && (!monument.getNomFichierImage().equals("")) && (monument.getDescriptionImageToon().length() > 2)) {
+                                if ((monument.getNomFichierImageToon() != null) && (!monument.getNomFichierImageToon().equals("")) && (monument.getDescriptionImageToon().length() > 2)) {
                                     //On met la description de l'image toon
                                     ((RegularDescription) findViewById(R.id.descriptionMonument)).setText(new HtmlSpanner().fromHtml(monument.getDescriptionImageToon()));
                                 } else if ((monument.getNomFichierImage3D() != null) && (!monument.getNomFichierImage3D().equals("")) && (monument.getDescriptionImage3D().length() > 2)) {

@@ -66,7 +66,7 @@ public class SplashScreenTest {
         assertEquals(2, Ville.getVillesNumber());
         assertEquals(2, Pays.getPaysNumber());
         Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
-        assertEquals(6, realm.where(Monument.class).count());
+        assertEquals(7, realm.where(Monument.class).count());
         realm.close();
         // L'utilisateur anonyme est créé et sa clé a atteint le serveur avec son téléphone
         assertTrue(Utilisateur.hasUserSendApiKey());

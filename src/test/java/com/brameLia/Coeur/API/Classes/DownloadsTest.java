@@ -121,7 +121,7 @@ public class DownloadsTest {
         assertEquals("vc12-app-key", Ville.getAppKeyForCurrentCity(12));
         assertEquals(2, Pays.getPaysNumber());
 
-        assertEquals(6, count(Monument.class, null, null));
+        assertEquals(7, count(Monument.class, null, null));
         ArrayList<Monument> found = Monument.getMonumentsWithTitleContain("fete", 12, null);
         assertEquals(1, found.size());
         assertEquals(Integer.valueOf(104), found.get(0).getIdMonument());
