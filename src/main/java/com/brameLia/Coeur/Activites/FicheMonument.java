@@ -1356,10 +1356,14 @@ public class FicheMonument extends AppCompatActivity {
             if (userRate > 0) {
                 // The rating is sent on a separate thread so that onStop does not wait on the
                 // network. The callbacks only print their outcome.
+                // Le thread garde des copies (onDestroy vide le monument) ; la note part une fois.
+                final Integer idMonument = monument.getIdMonument();
+                final int note = userRate;
+                userRate = 0;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        MonumentApiManager.putUserRating(monument.getIdMonument(), userRate, new GlobalApi.onElementDownloaded() {
+                        MonumentApiManager.putUserRating(idMonument, note, new GlobalApi.onElementDownloaded() {
                             @Override
                             public void onElementDownloaded() {
                                 System.out.print("USER RATE SENT");

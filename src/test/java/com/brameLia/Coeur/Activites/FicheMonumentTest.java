@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
@@ -223,6 +224,18 @@ public class FicheMonumentTest {
         assertEquals("101", marqueur.getTitle());
         assertEquals(43.5102, marqueur.getPosition().getLatitude(), 1e-9);
         assertEquals(-20.5121, marqueur.getPosition().getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void laNoteDonneeAvecLaBarrePartAuServeurEnQuittantLaFiche() throws Exception {
+        ActivityController<FicheMonument> fiche = ouvrir(102);
+        clic(fiche.get(), R.id.donner_votre_avis_fiche);
+        RatingBar barre = fiche.get().findViewById(R.id.ratingBar);
+        assertTrue(barre.isShown());
+        barre.setRating(4);
+        fiche.pause().stop().destroy();
+        TestServer.await(() -> server.ratings().containsKey(102));
+        assertEquals(Collections.singletonList(4), server.ratings().get(102));
     }
 
     // L'ancien design des fiches
