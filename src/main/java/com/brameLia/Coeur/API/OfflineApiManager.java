@@ -71,7 +71,7 @@ public class OfflineApiManager
                         String json = response.body().string();
 
                         // The body must be a JSON object, despite the variable name. If parsing
-                        // fails, the outer catch only logs, and neither callback is invoked.
+                        // fails, the outer catch logs it and reports error 0.
                         JSONObject jsonArrayOffline = new JSONObject(json);
 
                         Offline offline = new Offline();
@@ -205,6 +205,7 @@ public class OfflineApiManager
                     {
                         ExceptionManager me;
                         me = new ExceptionManager(e, MonumentTrackerApplication.context);
+                        interfaceElement.onError(0);
                     }
 
                     return null;

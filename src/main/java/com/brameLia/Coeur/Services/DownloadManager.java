@@ -113,6 +113,7 @@ public class DownloadManager extends Service {
     public static void tenteDeBrancher(Integer idCity, View customActionBarView) {
         if (isServiceBusyWith(idCity)) {
             vueProgression = customActionBarView;
+            customActionBarView.findViewById(R.id.conteneurTelechargerOffline).setVisibility(View.VISIBLE);
         }
     }
 

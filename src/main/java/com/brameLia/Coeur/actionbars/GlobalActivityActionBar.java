@@ -232,6 +232,10 @@ public class GlobalActivityActionBar {
 			Toolbar parent = (Toolbar) actionBar.getCustomView().getParent();
 			parent.setContentInsetsAbsolute(0,0);
 			setHeader();
+			// La barre suit la fiche hors ligne (offlinePopup) tant que son écran vit
+			if (!MonumentTrackerApplication.eventBus.isRegistered(this)) {
+				MonumentTrackerApplication.eventBus.register(this);
+			}
 		} catch (Exception e){
 			new ExceptionManager(e, MonumentTrackerApplication.context);
 		}
@@ -506,8 +510,10 @@ public class GlobalActivityActionBar {
 				public void onClick(View view) {
 					try {
 						if(activity.getLocalClassName().contains("FicheMonument")) {
-							ActivitiesLauncher.launchFicheActiviteActivity(MonumentActivite.getIdLinkedActivityForMonument(monument.getIdMonument
-									()), activity, imageForPoi5);
+							if (MonumentActivite.hasMonumentLinkedActivity(monument.getIdMonument())) {
+								ActivitiesLauncher.launchFicheActiviteActivity(MonumentActivite.getIdLinkedActivityForMonument(monument.getIdMonument
+										()), activity, imageForPoi5);
+							}
 						} else {
 							ActivitiesLauncher.launchWebViewActivity(monument.getUrlSiteWeb(), activity);
 						}
@@ -989,6 +995,7 @@ public class GlobalActivityActionBar {
 	 */
 	public void onDestroy() {
 		try {
+			MonumentTrackerApplication.eventBus.unregister(this);
 			actionBar = null;
 			if(progressionView != null) {
 				progressionView.onDestroy();
