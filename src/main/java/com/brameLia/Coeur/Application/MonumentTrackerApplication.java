@@ -3,6 +3,7 @@ package com.brameLia.Coeur.Application;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -16,6 +17,7 @@ import com.brameLia.Coeur.GlobalDatas;
 import com.brameLia.Coeur.Objects.SQLLite.Monument;
 import com.brameLia.Coeur.Objects.SQLLite.Utilisateur;
 import com.brameLia.Coeur.Objects.SQLLite.UtilisateurPositions;
+import com.brameLia.Coeur.Services.GamificationService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -51,6 +53,8 @@ public class MonumentTrackerApplication extends Application {
         Realm.init(this);
         singletonGlobalDataConfiguration = null;
         ApiConfig.updateServeursUrl();
+        // Les missions réalisées (fiche ouverte, photo, partage) rapportent leurs points dès le démarrage
+        startService(new Intent(this, GamificationService.class));
     }
 
     /**

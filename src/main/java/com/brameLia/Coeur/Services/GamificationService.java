@@ -18,6 +18,8 @@ import com.brameLia.Coeur.Objects.SQLLite.ObjectifElement;
 import com.brameLia.Coeur.Objects.SQLLite.Utilisateur;
 import com.brameLia.Coeur.Utilities.DebugUtilities;
 
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Unbound service (onBind returns null). It only acts through the event bus, registering in
  * onCreate() and unregistering in onDestroy().
@@ -62,6 +64,7 @@ public class GamificationService extends Service {
         super.onDestroy();
     }
 
+    @Subscribe
     public void onEvent(OnUserScoreUpdated event){
         try {
             DebugUtilities.displayInConsole("NOUVEAU SCORE : " + event.nbPoints);
@@ -76,6 +79,7 @@ public class GamificationService extends Service {
         }
     }
 
+    @Subscribe
     public void onEvent(onObjectifMissionDone event) {
         try {
             // setObjectifElementDone() is the left operand, so the element is marked done even
