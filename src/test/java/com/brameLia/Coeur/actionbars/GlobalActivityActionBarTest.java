@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brameLia.Coeur.API.Classes.VilleApi;
@@ -106,6 +107,8 @@ public class GlobalActivityActionBarTest {
         boutons.findViewById(R.id.IV_actionBar_item2).performClick();
         assertTrue(WishList.isMonumentInWishList(101));
         assertTrue(CheckIn.isMonumentCheckedByUser(101));
+        // position inconnue : le check-in n'est pas fait sur place
+        assertEquals(R.drawable.carnet_bouton_vu_over, shadowOf(((ImageView) boutons.findViewById(R.id.IV_actionBar_item2)).getDrawable()).getCreatedFromResId());
 
         boutons.findViewById(R.id.IV_actionBar_item4).performClick();
         Intent itineraire = shadowOf(fiche).getNextStartedActivity();

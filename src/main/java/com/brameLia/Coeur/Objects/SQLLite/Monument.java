@@ -3304,7 +3304,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
             // Strictly under 70 counts as close here, while getMonumentsNear keeps distances up to
             // and including 70. A monument at exactly 70 is therefore listed as near but takes the
             // far branch below.
-            if (monument.getDynamiqueDistance() < 70) {   // close to the monument: on-spot check-in
+            if (monument.getDynamiqueDistance() >= 0 && monument.getDynamiqueDistance() < 70) {   // close to the monument: on-spot check-in
                 if (CheckIn.isMonumentCheckedByUser(monument.realmGet$idMonument())) {
                     image.setImageDrawable(MonumentTrackerApplication.context.getResources().getDrawable(R.drawable.push_check_bouton_over));
                     CheckIn.removeFromCheckInListe(monument.realmGet$idMonument());
@@ -3342,7 +3342,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
             // This uses the same threshold and branch order as
             // updateCorrectResourcesCheckInForFichePoi, so both must change together. This method
             // only paints the icon and never changes a check-in.
-            if (monument.getDynamiqueDistance() < 70) {   // close to the monument: on-spot check-in
+            if (monument.getDynamiqueDistance() >= 0 && monument.getDynamiqueDistance() < 70) {   // close to the monument: on-spot check-in
                 if (CheckIn.isMonumentCheckedByUser(monument.realmGet$idMonument())) {
                     image.setImageDrawable(MonumentTrackerApplication.context.getResources().getDrawable(R.drawable.push_check_bouton_over));
                 } else {
