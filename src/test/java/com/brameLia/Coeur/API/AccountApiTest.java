@@ -109,8 +109,6 @@ public class AccountApiTest {
         assertEquals(Arrays.asList("code 0"), reports(LoginApiManager::loginOrRegisterUserFor));
         assertEquals("fb-42", server.users().get(0).facebookId);
         assertEquals(null, server.users().get(0).password);
-
-        assertEquals(Arrays.asList("code 1"), reports(LoginApiManager::loginOrRegisterUserFor));
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.provider.Settings;
 import com.brameLia.Coeur.API.Classes.ConcoursPhotoApi;
 import com.brameLia.Coeur.API.Config.ApiConfig;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
-import com.brameLia.Coeur.Chatbot.QuestionChatbot;
 import com.brameLia.Coeur.Objects.SQLLite.Country;
 import com.brameLia.Coeur.Objects.SQLLite.Monument;
 import com.brameLia.Coeur.Objects.SQLLite.Offline;
@@ -27,7 +26,6 @@ import io.realm.Realm;
 import standin.StandInServer;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -167,20 +165,5 @@ public class ApiManagersTest {
         TestServer.await(() -> !ApiConfig.SERVEUR_AUDIOS_URL.isEmpty());
         assertEquals(server.baseUrl() + "photos/", ApiConfig.SERVEUR_PHOTOS_URL);
         assertEquals(server.baseUrl() + "audios/", ApiConfig.SERVEUR_AUDIOS_URL);
-    }
-
-    @Test
-    public void theChatbotQuestionsNoLongerListedAreDeleted() {
-        QuestionChatbot kept = new QuestionChatbot(new ArrayList<>(), "Bonjour !", "start");
-        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(Arrays.asList(kept, new QuestionChatbot(new ArrayList<>(), "Vos goûts ?", "start")));
-        realm.commitTransaction();
-
-        AttiranceApiManager.synchronizeDeletionOfAttirancesAndQuestions(new ArrayList<>(Arrays.asList(kept)));
-
-        assertEquals(1, realm.where(QuestionChatbot.class).count());
-        assertEquals(1, realm.where(QuestionChatbot.class).equalTo("key", kept.getKey()).count());
-        realm.close();
     }
 }

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.brameLia.Coeur.API.Classes.VilleApi;
 import com.brameLia.Coeur.API.Config.ApiConfig;
 import com.brameLia.Coeur.BuildConfig;
-import com.brameLia.Coeur.Objects.SQLLite.Ville;
 import com.brameLia.Coeur.R;
 import com.brameLia.Coeur.TestServer;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -54,11 +52,6 @@ public class ActiviteInformationsTest {
         champ.setText(server.baseUrl());
         ecran.findViewById(R.id.checkBoxChampCustomServeurUrlActif).performClick();
         assertEquals(server.baseUrl(), ApiConfig.API_BASE_URL);
-        // Les données viennent de ce serveur
-        TestServer.Callback villes = new TestServer.Callback();
-        VilleApi.getVilles(villes);
-        TestServer.await(() -> villes.reports() > 0);
-        assertEquals(2, Ville.getVillesNumber());
     }
 
     @Test

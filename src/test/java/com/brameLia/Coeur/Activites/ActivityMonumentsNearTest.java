@@ -34,6 +34,7 @@ public class ActivityMonumentsNearTest {
         server = TestServer.start();
         TestServer.device();
         FicheActiviteTest.telecharger();
+        GlobalDatas.getInstance().setUserLocation(null);
     }
 
     @After

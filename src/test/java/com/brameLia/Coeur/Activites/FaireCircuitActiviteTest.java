@@ -58,6 +58,7 @@ public class FaireCircuitActiviteTest {
 
     @After
     public void tearDown() {
+        GlobalDatas.getInstance().setUserLocation(null);
         server.stop();
     }
 

@@ -142,7 +142,7 @@ public class FicheActiviteTest {
         // L'utilisateur passe sur le site puis revient, et quitte la fiche
         fiche.pause().stop();
         TestServer.await(() -> server.ratings().containsKey(501));
-        fiche.restart().resume().pause().stop().destroy();
+        fiche.restart().resume().pause().stop();
         Thread.sleep(500);
         assertEquals(Collections.singletonList(3), server.ratings().get(501));
     }

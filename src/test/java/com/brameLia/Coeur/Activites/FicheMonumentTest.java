@@ -218,6 +218,8 @@ public class FicheMonumentTest {
     @Test
     public void laCarteMontreLeMonumentParSonMarqueur() {
         FicheMonument fiche = ouvrir(101).get();
+        // une photo sans dessin : une seule page (le dessin se teste sur son propre fichier)
+        assertEquals(1, ((ViewPager) fiche.findViewById(R.id.viewpager)).getAdapter().getCount());
         OsmMapView carte = fiche.findViewById(R.id.mapview_fiche);
         assertTrue(carte.isShown());
         Marker marqueur = (Marker) carte.getOverlays().get(0);
@@ -233,8 +235,10 @@ public class FicheMonumentTest {
         RatingBar barre = fiche.get().findViewById(R.id.ratingBar);
         assertTrue(barre.isShown());
         barre.setRating(4);
-        fiche.pause().stop().destroy();
+        fiche.pause().stop();
         TestServer.await(() -> server.ratings().containsKey(102));
+        fiche.restart().resume().pause().stop();
+        Thread.sleep(500);
         assertEquals(Collections.singletonList(4), server.ratings().get(102));
     }
 

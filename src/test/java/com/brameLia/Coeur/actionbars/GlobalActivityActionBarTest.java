@@ -22,6 +22,7 @@ import com.brameLia.Coeur.Activites.SeRendreSurCeLieuActivite;
 import com.brameLia.Coeur.Activites.TabActivityWrapper;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
 import com.brameLia.Coeur.Chatbot.QuestionChatbot;
+import com.brameLia.Coeur.GlobalDatas;
 import com.brameLia.Coeur.Objects.SQLLite.CheckIn;
 import com.brameLia.Coeur.Objects.SQLLite.Filtre;
 import com.brameLia.Coeur.Objects.SQLLite.Monument;
@@ -81,6 +82,7 @@ public class GlobalActivityActionBarTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         TestServer.device();
+        GlobalDatas.getInstance().setUserLocation(null);
         onglets = Robolectric.buildActivity(TabActivityWrapper.class).setup().get();
         barre = new GlobalActivityActionBar(onglets.getSupportActionBar(), null, true);
         barre.init();

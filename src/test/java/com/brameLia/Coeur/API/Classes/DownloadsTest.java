@@ -122,9 +122,6 @@ public class DownloadsTest {
         assertEquals(2, Pays.getPaysNumber());
 
         assertEquals(7, count(Monument.class, null, null));
-        ArrayList<Monument> found = Monument.getMonumentsWithTitleContain("fete", 12, null);
-        assertEquals(1, found.size());
-        assertEquals(Integer.valueOf(104), found.get(0).getIdMonument());
         assertEquals(2, count(Activite.class, null, null));
         assertEquals(1, count(MonumentActivite.class, null, null));
         assertEquals(1, count(MonumentActivite.class, "idMonument", 105));

@@ -89,6 +89,9 @@ public class MonumentTest {
         assertEquals(ids(3, 2, 1), ids(Monument.getMonumentsList()));
         GlobalDatas.getInstance().setFiltreSelected(new Filtre("label_id", "7", "Label", null));
         assertEquals(ids(2), ids(Monument.getMonumentsList()));
+        // la carte : un marqueur par monument de la liste qui a une latitude et une longitude
+        stocker(MonumentTrackerApplication.getGlobalDataConfiguration(), Monument.class, "{ID:7, Nom:'Sans longitude', Ville:12, categorie_id:30, labels:'7', Lat:45.44}");
+        assertEquals(1, Monument.getMonumentPositionList(new org.osmdroid.views.MapView(MonumentTrackerApplication.context)).size());
     }
 
     @Test
