@@ -16,7 +16,6 @@ import com.brameLia.Coeur.EventBusMessage.OnActionRequiredByDownloadManager;
 import com.brameLia.Coeur.GestionException.ExceptionManager;
 import com.brameLia.Coeur.Objects.SQLLite.Offline;
 import com.brameLia.Coeur.R;
-import com.brameLia.Coeur.Utilities.DebugUtilities;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -108,12 +107,15 @@ public class DownloadManager extends Service {
 
     /**
      * Montre la progression du téléchargement en cours de la ville <idCity> dans une nouvelle vue
-     * de barre d'action.
+     * de barre d'action : la flèche et le texte, pas l'image d'achat (la ville est achetée).
      */
     public static void tenteDeBrancher(Integer idCity, View customActionBarView) {
         if (isServiceBusyWith(idCity)) {
             vueProgression = customActionBarView;
             customActionBarView.findViewById(R.id.conteneurTelechargerOffline).setVisibility(View.VISIBLE);
+            customActionBarView.findViewById(R.id.arrowDownloadOfflineButton).setVisibility(View.VISIBLE);
+            customActionBarView.findViewById(R.id.offline_text).setVisibility(View.VISIBLE);
+            customActionBarView.findViewById(R.id.image_achat_offline).setVisibility(View.GONE);
         }
     }
 
@@ -184,7 +186,7 @@ public class DownloadManager extends Service {
             Prefs.putBoolean(SHARED_PREFERENCES_OFFLINE_DISPONIBLE + idCity, true);
             terminer(true);
         } catch (Exception e) {
-            DebugUtilities.displayInConsole("HORS LIGNE NON TELECHARGE : " + e);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
             supprimerFichiers(dossierVille);
             terminer(false);
         }
