@@ -44,7 +44,13 @@ public class FaireChasseAuTresorActivity extends AppCompatActivity {
         new PopupQuizzChasseAuTresor(new Popup.onPopupBoutonContinuerClick() {
             @Override
             public void onButtonClick() {
-                afficherQuestionSuivante();
+                // Après le clic : la popup finit son travail avant que la suivante prenne la fenêtre partagée
+                getWindow().getDecorView().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        afficherQuestionSuivante();
+                    }
+                });
             }
         }, question.getIdQuestion(), question.getIdMonument(), this);
     }

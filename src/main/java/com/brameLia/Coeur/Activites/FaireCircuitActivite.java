@@ -65,14 +65,14 @@ public class FaireCircuitActivite extends AppCompatActivity {
             new PopupQuizzChasseAuTresor(new Popup.onPopupBoutonContinuerClick() {
                 @Override
                 public void onButtonClick() {
-                    afficherEtape(index, true);
+                    etapeApresLaPopup(index, true);
                 }
             }, etape, this);
         } else if (etape.latitudeRA != null && etape.longitudeRA != null && etape.imageRA != null) {
             new PopupRealiteAugmenteCircuit().createPopup(etape, new Popup.onPopupBoutonContinuerClick() {
                 @Override
                 public void onButtonClick() {
-                    afficherEtape(index + 1, false);
+                    etapeApresLaPopup(index + 1, false);
                 }
             }, this);
             Location position = GlobalDatas.getInstance().getUserLocation();
@@ -82,5 +82,18 @@ public class FaireCircuitActivite extends AppCompatActivity {
         } else {
             afficherEtape(index + 1, false);
         }
+    }
+
+    /**
+     * Montre l'étape après la fin du clic : la popup finit son travail avant que la suivante ne
+     * prenne la fenêtre partagée
+     */
+    private void etapeApresLaPopup(final int index, final boolean quizFait) {
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                afficherEtape(index, quizFait);
+            }
+        });
     }
 }

@@ -343,8 +343,6 @@ public class PopupQuizzChasseAuTresor extends Popup
                 animValid(idReponse);
                 popup.dismiss();
                 interfaceElement.onButtonClick();
-                // La popup suivante a pu prendre la fenêtre partagée : rien de plus sur celle-ci
-                return;
             }
             else
             {

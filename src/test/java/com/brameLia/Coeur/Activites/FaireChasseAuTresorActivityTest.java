@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.brameLia.Coeur.API.Classes.ChasseAuTresorApi;
@@ -84,6 +85,7 @@ public class FaireChasseAuTresorActivityTest {
                 texte(question1, R.id.quizButtonReponseB), texte(question1, R.id.quizButtonReponseC)));
         question1.findViewById(R.id.quizButtonReponseB).performClick();
         assertFalse(question1.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(11), questionsRepondues());
 
         Dialog question2 = ShadowDialog.getLatestDialog();

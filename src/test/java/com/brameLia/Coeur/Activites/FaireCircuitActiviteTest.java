@@ -76,6 +76,7 @@ public class FaireCircuitActiviteTest {
         Dialog quiz = ShadowDialog.getLatestDialog();
         assertEquals("How many times an hour does the clock strike?", ((TextView) quiz.findViewById(R.id.enonceQuestion)).getText().toString());
         quiz.findViewById(R.id.quizButtonReponseC).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog realiteAugmentee = ShadowDialog.getLatestDialog();
         assertNotSame(quiz, realiteAugmentee);
         assertTrue(realiteAugmentee.isShowing());
