@@ -91,8 +91,9 @@ import java.util.regex.Pattern;
  *                        (same User-Agent and address) get the same user until its session is used (E10)
  * sign-in              USER_NAME, USER_EMAIL, USER_PASSWORD | USER_FB_ID, FIRSTNAME, LASTNAME, BIRTHDATE
  *                        → {"error":false,"message":"OK","USER_ID"} + Session-Id; the Session-Id's anonymous
- *                        user becomes the account; refused: USERNAME_NOT_VALID (not 3-30 of A-Z a-z 0-9 _ . -),
- *                        USERNAME_ALREADY_EXISTS, EMAIL_ALREADY_EXISTS, EMAIL_NOT_VALID (E9)
+ *                        user becomes the account, under a new USER_ID; refused: USERNAME_NOT_VALID
+ *                        (not 3-30 of A-Z a-z 0-9 _ . -), USERNAME_ALREADY_EXISTS, EMAIL_ALREADY_EXISTS,
+ *                        EMAIL_NOT_VALID (E9)
  * login                USER_EMAIL, USER_PASSWORD | FB_ID → {"error":false,"message":"OK","USER_ID"} + Session-Id;
  *                        refused: EMAIL_NOT_FOUND, WRONG_PASSWORD (E7, E8)
  * register/extended    USER_NAME, USER_EMAIL, FIRSTNAME, LASTNAME, BIRTHDATE, COUNTRY_ID → {"USER_ID"}: the user
@@ -168,7 +169,7 @@ public class StandInServer {
         server.stop(0);
     }
 
-    /** The users made so far, in order of creation. */
+    /** The users made so far, in order of creation (an account from its sign-in). */
     public synchronized List<User> users() {
         return new ArrayList<>(users.values());
     }
@@ -320,6 +321,9 @@ public class StandInServer {
             return error("EMAIL_ALREADY_EXISTS");
         }
         User u = sessionUser != null && !sessionUser.registered ? sessionUser : newUser();
+        users.remove(u.id);
+        u.id = nextUserId++;
+        users.put(u.id, u);
         u.userName = name;
         u.email = email;
         u.password = field(form, "USER_PASSWORD");

@@ -304,9 +304,9 @@ public class LoginApiManager {
                                     Utilisateur userAveNouvelleId = userRealm.copyFromRealm(currentUser);
                                     userAveNouvelleId.setIdUser(jsonObject.getInt("USER_ID"));
                                     userAveNouvelleId.setaCreeSonCompte(true);
-                                    Utilisateur.deleteFromRealm(currentUser);
-
                                     userRealm.copyToRealmOrUpdate(userAveNouvelleId);
+
+                                    Utilisateur.deleteFromRealm(currentUser);
 
                                     UtilisateurApi.storeAvatar(new File(userAveNouvelleId.getLogoNomFichierLocal()));
 
