@@ -1,20 +1,11 @@
 package com.pierfrancescosoffritti.youtubeplayer.ui;
 
-import android.view.View;
-
 /**
  * Stand-in for the YouTube player library, pre-8 API (not served on Maven Central): the player's
- * controls, here its full-screen button.
+ * controls. The stand-in player draws no full-screen button, so there is none to show or hide.
  */
 public class PlayerUIController {
 
-    private final View fullscreenButton;
-
-    public PlayerUIController(View fullscreenButton) {
-        this.fullscreenButton = fullscreenButton;
-    }
-
     public void showFullscreenButton(boolean show) {
-        fullscreenButton.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

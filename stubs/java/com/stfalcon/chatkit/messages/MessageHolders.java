@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.stfalcon.chatkit.R;
 import com.stfalcon.chatkit.commons.ImageLoader;
 import com.stfalcon.chatkit.commons.models.IMessage;
-import com.stfalcon.chatkit.utils.DateFormatter;
 
 /**
  * Stand-in for ChatKit (not served on Maven Central): the holder class and layout of each kind of
@@ -57,7 +56,8 @@ public class MessageHolders {
     }
 
     /**
-     * An incoming message: the time and the author's avatar, shown when the author has one.
+     * An incoming message: the author's avatar, shown when the author has one, and the view of its
+     * time for the holders that fill it.
      */
     public abstract static class BaseIncomingMessageViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
         protected TextView time;
@@ -71,9 +71,6 @@ public class MessageHolders {
 
         @Override
         public void onBind(MESSAGE message) {
-            if (time != null) {
-                time.setText(DateFormatter.format(message.getCreatedAt(), DateFormatter.Template.TIME));
-            }
             if (userAvatar != null) {
                 String avatar = message.getUser().getAvatar();
                 boolean shown = imageLoader != null && avatar != null && !avatar.isEmpty();
@@ -103,22 +100,19 @@ public class MessageHolders {
     }
 
     /**
-     * A message of the sender: its text and time.
+     * A message of the sender: its text.
      */
     public static class OutcomingTextMessageViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
         protected TextView text;
-        protected TextView time;
 
         public OutcomingTextMessageViewHolder(View itemView) {
             super(itemView);
             text = (TextView) itemView.findViewById(R.id.messageText);
-            time = (TextView) itemView.findViewById(R.id.messageTime);
         }
 
         @Override
         public void onBind(MESSAGE message) {
             text.setText(message.getText());
-            time.setText(DateFormatter.format(message.getCreatedAt(), DateFormatter.Template.TIME));
         }
     }
 }

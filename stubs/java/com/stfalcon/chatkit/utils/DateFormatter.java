@@ -11,8 +11,7 @@ import java.util.Locale;
 public final class DateFormatter {
 
     public enum Template {
-        STRING_DAY_MONTH_YEAR("d MMMM yyyy"),
-        TIME("HH:mm");
+        STRING_DAY_MONTH_YEAR("d MMMM yyyy");
 
         private final String pattern;
 

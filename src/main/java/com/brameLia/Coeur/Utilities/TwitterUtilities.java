@@ -2,8 +2,8 @@ package com.brameLia.Coeur.Utilities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
+import com.brameLia.Coeur.Activites.FicheMonument;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
 import com.brameLia.Coeur.GestionException.ExceptionManager;
 
@@ -12,17 +12,11 @@ import com.brameLia.Coeur.GestionException.ExceptionManager;
  */
 public class TwitterUtilities {
 
-    /**
-     * Code de la demande de partage, celui (TWEETER_REQ_CODE) qu'attend le onActivityResult de
-     * FicheMonument.
-     */
-    private static final int TWEETER_REQ_CODE = 5242;
-
     private static final String PACKAGE_TWITTER = "com.twitter.android";
 
     /**
-     * Ouvre la rédaction d'un tweet qui contient l'url : dans l'application Twitter si elle est
-     * installée, sinon sur le site de Twitter.
+     * Ouvre la rédaction d'un tweet qui contient l'url dans l'application Twitter ; le résultat
+     * revient au onActivityResult de FicheMonument (TWEETER_REQ_CODE).
      */
     public static void showShareDialogForTwitterUrl(String url, Activity activity) {
         try {
@@ -30,10 +24,7 @@ public class TwitterUtilities {
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, url);
             intent.setPackage(PACKAGE_TWITTER);
-            if (intent.resolveActivity(activity.getPackageManager()) == null) {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/intent/tweet?url=" + Uri.encode(url)));
-            }
-            activity.startActivityForResult(intent, TWEETER_REQ_CODE);
+            activity.startActivityForResult(intent, FicheMonument.TWEETER_REQ_CODE);
         } catch (Exception e) {
             new ExceptionManager(e, MonumentTrackerApplication.context);
         }

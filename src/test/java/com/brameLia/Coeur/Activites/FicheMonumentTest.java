@@ -16,7 +16,6 @@ import android.speech.tts.TextToSpeech;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.net.Uri;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
@@ -190,7 +189,7 @@ public class FicheMonumentTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowActivity.IntentForResult tweet = shadowOf(fiche).getNextStartedActivityForResult();
         assertEquals(FicheMonument.TWEETER_REQ_CODE, tweet.requestCode);
-        assertTrue(tweet.intent.getDataString().contains(Uri.encode(server.baseUrl() + "photos/m101.png")));
+        assertEquals(server.baseUrl() + "photos/m101.png", tweet.intent.getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(fiche).receiveResult(tweet.intent, Activity.RESULT_OK, null);
         onObjectifMissionDone partage = missions.get(missions.size() - 1);
         assertEquals(GlobalConfig.ID_PARTAGE_FICHE, partage.idObjectif);
