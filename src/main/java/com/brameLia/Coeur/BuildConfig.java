@@ -4,7 +4,6 @@ package com.brameLia.Coeur;
  * Les valeurs de ce build (Gradle les générait à partir des buildConfigField du flavour).
  */
 public final class BuildConfig {
-    public static final String APPLICATION_ID = "com.brameLia.Coeur";
     public static final int CURRENT_APPLICATION = 1; // id de l'application côté serveur
     public static final int CURRENT_CITY = 12; // ville par défaut, tant qu'aucune n'est choisie
     // serveur par défaut ; un domaine réservé : les essais passent par le serveur personnalisé

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.brameLia.Coeur.Chatbot.FragmentChatbot;
+import com.brameLia.Coeur.R;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
@@ -29,7 +30,7 @@ public class TabActivityWrapper extends AppCompatActivity {
         // L'onglet du chatbot, sous le voile
         FrameLayout ecran = new FrameLayout(this);
         FrameLayout onglet = new FrameLayout(this);
-        onglet.setId(View.generateViewId());
+        onglet.setId(R.id.ongletChatbot);
         ecran.addView(onglet);
         ecran.addView(voile);
         setContentView(ecran);

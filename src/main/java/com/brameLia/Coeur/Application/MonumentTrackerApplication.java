@@ -66,14 +66,11 @@ public class MonumentTrackerApplication extends Application {
     }
 
     /**
-     * @return la base des données de la ville <idCity> ; quand toutes les villes sont fusionnées,
-     * c'est la base globale
+     * @return la base des données de la ville <idCity> : la base globale, toutes les villes étant
+     * fusionnées dans ce build
      */
     public static RealmConfiguration getGlobalDataConfiguration(Integer idCity) {
-        if (BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
-            return getGlobalDataConfiguration();
-        }
-        return new RealmConfiguration.Builder().name("global_" + idCity + ".realm").build();
+        return getGlobalDataConfiguration();
     }
 
     /**
