@@ -126,8 +126,8 @@ public class FicheMonument extends AppCompatActivity {
      */
     public static Monument monument = null;
     public static final String ID_MONUMENT = "ID_MONUMENT";
-    // Le monument chargé par cette fiche : onDestroy ne vide le monument partagé que s'il est encore
-    // celui-ci (la fiche ouverte depuis la grille a déjà chargé le sien)
+    // The monument this screen loaded. onDestroy clears the shared monument only while it is still
+    // this one (a screen opened from the grid has already loaded its own).
     private Monument monumentDeLaFiche;
     private GridViewAdapter gridViewAdapter;
     private RecyclerView mRecyclerView;
@@ -1354,9 +1354,9 @@ public class FicheMonument extends AppCompatActivity {
 
             //On envoi la note si nécessaire
             if (userRate > 0) {
-                // The rating is sent on a separate thread so that onStop does not wait on the
-                // network. The callbacks only print their outcome.
-                // Le thread garde des copies (onDestroy vide le monument) ; la note part une fois.
+                // The rating is sent once, on a separate thread so that onStop does not wait on
+                // the network; onDestroy may clear the monument meanwhile, so the thread gets its
+                // own copies. The callbacks only print their outcome.
                 final Integer idMonument = monument.getIdMonument();
                 final int note = userRate;
                 userRate = 0;

@@ -232,7 +232,8 @@ public class GlobalActivityActionBar {
 			Toolbar parent = (Toolbar) actionBar.getCustomView().getParent();
 			parent.setContentInsetsAbsolute(0,0);
 			setHeader();
-			// La barre suit la fiche hors ligne (offlinePopup) tant que son écran vit
+			// Registered on the bus until onDestroy, so the bar follows the offline sheet
+			// (offlinePopup) while its screen lives.
 			if (!MonumentTrackerApplication.eventBus.isRegistered(this)) {
 				MonumentTrackerApplication.eventBus.register(this);
 			}
