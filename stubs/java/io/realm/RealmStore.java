@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.function.UnaryOperator;
 
 import io.realm.annotations.PrimaryKey;
 
@@ -87,19 +88,7 @@ final class RealmStore {
         }
         E stored = newInstance((Class<E>) object.getClass());
         done.put(object, stored);
-        for (Field field : fields(object.getClass())) {
-            Object value = get(field, object);
-            if (value instanceof RealmObject) {
-                value = put((RealmObject) value, update, done);
-            } else if (value instanceof RealmList) {
-                RealmList<Object> list = new RealmList<>();
-                for (Object element : (RealmList<?>) value) {
-                    list.add(element instanceof RealmObject ? put((RealmObject) element, update, done) : element);
-                }
-                value = list;
-            }
-            set(field, stored, value);
-        }
+        copyFields(object, stored, linked -> put(linked, update, done));
         List<RealmObject> table = tables.computeIfAbsent(stored.getClass(), c -> new ArrayList<>());
         Field key = primaryKey(stored.getClass());
         if (key != null) {
@@ -153,20 +142,25 @@ final class RealmStore {
         }
         E copy = newInstance((Class<E>) object.getClass());
         done.put(object, copy);
-        for (Field field : fields(object.getClass())) {
-            Object value = get(field, object);
+        copyFields(object, copy, linked -> detach(linked, done));
+        return copy;
+    }
+
+    /** Copies the stored fields of <from> into <to>, each linked object (alone or in a list) through <link>. */
+    private static void copyFields(RealmObject from, RealmObject to, UnaryOperator<RealmObject> link) {
+        for (Field field : fields(from.getClass())) {
+            Object value = get(field, from);
             if (value instanceof RealmObject) {
-                value = detach((RealmObject) value, done);
+                value = link.apply((RealmObject) value);
             } else if (value instanceof RealmList) {
                 RealmList<Object> list = new RealmList<>();
                 for (Object element : (RealmList<?>) value) {
-                    list.add(element instanceof RealmObject ? detach((RealmObject) element, done) : element);
+                    list.add(element instanceof RealmObject ? link.apply((RealmObject) element) : element);
                 }
                 value = list;
             }
-            set(field, copy, value);
+            set(field, to, value);
         }
-        return copy;
     }
 
     private Map<Class<?>, List<RealmObject>> copyTables(Map<Class<?>, List<RealmObject>> from) {
