@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.brameLia.Coeur.API.Classes.ActiviteApi;
 import com.brameLia.Coeur.API.Classes.VilleApi;
 import com.brameLia.Coeur.API.MonumentApiManager;
+import com.brameLia.Coeur.BuildConfig;
 import com.brameLia.Coeur.GlobalDatas;
 import com.brameLia.Coeur.R;
 import com.brameLia.Coeur.TestServer;
@@ -145,6 +146,30 @@ public class FicheActiviteTest {
         fiche.restart().resume().pause().stop();
         Thread.sleep(500);
         assertEquals(Collections.singletonList(3), server.ratings().get(501));
+    }
+
+    @Test
+    public void uneActiviteSansNoteSOuvreDansLesDeuxFichesEtSeNote() throws Exception {
+        ActivityController<FicheActivite> fiche = ouvrir(502);
+        assertEquals("Weaving workshop", texte(fiche.get(), R.id.titleComponentView));
+        assertEquals(View.INVISIBLE, fiche.get().findViewById(R.id.rate_text_new_fiche).getVisibility());
+        assertEquals(View.INVISIBLE, fiche.get().findViewById(R.id.star_rate_new_fiche).getVisibility());
+        fiche.get().findViewById(R.id.donner_votre_avis_fiche).performClick();
+        ((RatingBar) fiche.get().findViewById(R.id.ratingBar)).setRating(2);
+        fiche.pause().stop();
+        TestServer.await(() -> server.ratings().containsKey(502));
+        assertEquals(Collections.singletonList(2), server.ratings().get(502));
+
+        BuildConfig.NEW_FICHE_POI = false;
+        try {
+            ActivitiesLauncher.launchFicheActiviteActivity(502, hote, new View(hote));
+            ActiviteOldFicheActivite ancienne = Robolectric.buildActivity(ActiviteOldFicheActivite.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            assertEquals("Weaving workshop", texte(ancienne, R.id.titleComponentView));
+            assertTrue(texte(ancienne, R.id.expandingTextView).contains("A workshop new this season."));
+            assertEquals("0 avis", texte(ancienne, R.id.nombreAvisTextView));
+        } finally {
+            BuildConfig.NEW_FICHE_POI = true;
+        }
     }
 
     @Test
