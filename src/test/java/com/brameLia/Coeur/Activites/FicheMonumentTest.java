@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -130,8 +131,11 @@ public class FicheMonumentTest {
     }
 
     @Test
-    public void seRendreSurCeLieuOuvreLItineraireDuMonument() {
+    public void seRendreSurCeLieuOuvreLItineraireDuMonument() throws Exception {
         FicheMonument fiche = ouvrir(101).get();
+        // Glide charge les icônes « Y aller » et « Écouter » depuis les ressources de l'app
+        TestServer.await(() -> ((ImageView) fiche.findViewById(R.id.imgSeRendreSurCeLieu)).getDrawable() != null
+                && ((ImageView) fiche.findViewById(R.id.imgAudioNewFicheMonument)).getDrawable() != null);
         clic(fiche, R.id.imgSeRendreSurCeLieu);
         Intent itineraire = lance(fiche);
         assertEquals(SeRendreSurCeLieuActivite.class.getName(), itineraire.getComponent().getClassName());
