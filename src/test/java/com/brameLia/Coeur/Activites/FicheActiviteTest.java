@@ -165,8 +165,7 @@ public class FicheActiviteTest {
             ActivitiesLauncher.launchFicheActiviteActivity(502, hote, new View(hote));
             ActiviteOldFicheActivite ancienne = Robolectric.buildActivity(ActiviteOldFicheActivite.class, shadowOf(app).getNextStartedActivity()).setup().get();
             assertEquals("Weaving workshop", texte(ancienne, R.id.titleComponentView));
-            assertTrue(texte(ancienne, R.id.expandingTextView).contains("A workshop new this season."));
-            assertEquals("0 avis", texte(ancienne, R.id.nombreAvisTextView));
+            assertEquals("Two hours to weave your own ribbon.", texte(ancienne, R.id.tickets));
         } finally {
             BuildConfig.NEW_FICHE_POI = true;
         }

@@ -34,10 +34,10 @@ public class Activite extends RealmObject {
     private String numeroTelephone;
     private String urlSiteWeb;
     private String heuresOuvertures;
-    private String infosParticulieres; // bon à savoir
+    private String infosParticulieres = ""; // bon à savoir
     private Integer noteMoyenne = 0; // 0 tant que personne n'a noté l'activité
     private Integer nombreVotes = 0;
-    private String tickets; // un billet par ligne
+    private String tickets = ""; // un billet par ligne
     private String langagesDispoPourActivite; // une langue par ligne
     private String id_categorie;
     private String listIdMonumentsAttached; // ids des monuments liés, séparés par des virgules : "12,40"
