@@ -122,6 +122,10 @@ public class StandInServer {
         public String password;
         public String facebookId;
         public String deviceId;
+        public String firstName;
+        public String lastName;
+        /** The APP_ID sent with its last login. */
+        public String appId;
         public String avatar;
         public boolean registered;
         public boolean contest;
@@ -329,6 +333,8 @@ public class StandInServer {
         u.password = field(form, "USER_PASSWORD");
         u.facebookId = field(form, "USER_FB_ID");
         u.deviceId = field(form, "USER_DEVICE_ID");
+        u.firstName = field(form, "FIRSTNAME");
+        u.lastName = field(form, "LASTNAME");
         u.registered = true;
         return loggedIn(ex, u);
     }
@@ -342,6 +348,9 @@ public class StandInServer {
         String facebookId = field(form, "FB_ID");
         boolean passwordOk = password != null && !password.isEmpty() && password.equals(u.password);
         boolean facebookOk = facebookId != null && !facebookId.isEmpty() && facebookId.equals(u.facebookId);
+        if (passwordOk || facebookOk) {
+            u.appId = field(form, "APP_ID");
+        }
         return passwordOk || facebookOk ? loggedIn(ex, u) : error("WRONG_PASSWORD");
     }
 

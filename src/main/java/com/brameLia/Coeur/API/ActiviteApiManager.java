@@ -93,30 +93,30 @@ public class ActiviteApiManager {
 
                                 // Optional keys that are absent leave the field unset. The text
                                 // fields below fall back to an empty string when their key is
-                                // missing.
+                                // missing or null.
                                 if (activiteJson.has("ID")) {
                                     activite.setId(activiteJson.getInt("ID"));
                                 }
 
-                                if (activiteJson.has("Nom") && !activiteJson.getString("Nom").equals(null)) {
+                                if (activiteJson.has("Nom") && !activiteJson.isNull("Nom")) {
                                     activite.setNom(activiteJson.getString("Nom"));
                                 } else {
                                     activite.setNom("");
                                 }
 
-                                if (activiteJson.has("price") && !activiteJson.getString("price").equals(null)) {
+                                if (activiteJson.has("price") && !activiteJson.isNull("price")) {
                                     activite.setPrix(activiteJson.getString("price"));
                                 } else {
                                     activite.setPrix("");
                                 }
 
-                                if (activiteJson.has("Descriptif") && !activiteJson.getString("Descriptif").equals(null)) {
+                                if (activiteJson.has("Descriptif") && !activiteJson.isNull("Descriptif")) {
                                     activite.setDescriptionImage(activiteJson.getString("Descriptif"));
                                 } else {
                                     activite.setDescriptionImage("");
                                 }
 
-                                if (activiteJson.has("Photos") && !activiteJson.getString("Photos").equals(null)) {
+                                if (activiteJson.has("Photos") && !activiteJson.isNull("Photos")) {
                                     activite.setNomFichierImage(activiteJson.getString("Photos"));
                                 } else {
                                     activite.setNomFichierImage("");
@@ -187,8 +187,6 @@ public class ActiviteApiManager {
                                         if (idMonument != -1 && idMonument != 0) {
                                             monumentActivite.setIdMonument(idMonument);
                                         }
-
-                                        monumentActivite.setIdMonument(monumentActiviteJson.getInt("MONUMENT_ID"));
 
                                         monumentRealmList.add(monumentActivite);
                                     }
@@ -306,6 +304,7 @@ public class ActiviteApiManager {
                             // On a write failure the transaction is rolled back, code 4 is
                             // reported, and the task returns without the success callback.
                             realm.cancelTransaction();
+                            realm.close();
                             interfaceElement.onError(4);
                             new ExceptionManager(e, MonumentTrackerApplication.context);
                             return null;

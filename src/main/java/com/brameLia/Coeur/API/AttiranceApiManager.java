@@ -123,6 +123,7 @@ public class AttiranceApiManager {
                     question.setLocationInApp("start");
                     question.setKey();
                     listeQuestions.add(question);
+                    realm.close();
                 }
             }
 

@@ -102,7 +102,7 @@ public class CountriesApiManager {
                                                 if (jsonObjectCountry.getJSONObject("flags").getJSONArray("styles").getJSONObject(0).getJSONArray("sizes").length() > 0) {
                                                     if (jsonObjectCountry.getJSONObject("flags").getJSONArray("styles").getJSONObject(0).getJSONArray("sizes").getJSONObject(0).has("formats")) {
                                                         if (jsonObjectCountry.getJSONObject("flags").getJSONArray("styles").getJSONObject(0).getJSONArray("sizes").getJSONObject(0).getJSONArray("formats").length() > 0) {
-                                                            if (jsonObjectCountry.getJSONObject("flags").getJSONArray("styles").getJSONObject(0).getJSONArray("sizes").getJSONObject(0).getJSONArray("formats").length() > 0) {
+                                                            if (jsonObjectCountry.getJSONObject("flags").getJSONArray("styles").getJSONObject(0).getJSONArray("sizes").getJSONObject(0).getJSONArray("formats").getJSONObject(0).has("url")) {
                                                                 countryReference.setUrlImage(jsonObjectCountry.getJSONObject("flags").getJSONArray("styles").getJSONObject(0).getJSONArray("sizes").getJSONObject(0).getJSONArray("formats").getJSONObject(0).getString("url"));
                                                             }
                                                         }
@@ -129,7 +129,7 @@ public class CountriesApiManager {
 
                                 // On supprime ceux qui sont dans la base sur le téléphone pour mettre à jour.
                                 RealmResults<Country> pays = realm.where(Country.class).findAll();
-                                for (int i = 0; i < pays.size(); i++) {
+                                for (int i = pays.size() - 1; i >= 0; i--) {
                                     pays.get(i).deleteFromRealm();
                                 }
 

@@ -134,6 +134,7 @@ public class LoginApiManager {
                         }
                     } catch (Exception e) {
                         new ExceptionManager(e, MonumentTrackerApplication.context);
+                        interfaceElement.onError(0);
                     }
                     return null;
                 }
@@ -172,7 +173,7 @@ public class LoginApiManager {
                                 .add("CITY", LocalConfig.getCurrentCity() + "")
                                 .add("APP_KEY", Ville.getAppKeyForCurrentCity(LocalConfig.getCurrentCity()))
                                 .add("USER_DEVICE_ID", Settings.Secure.getString(MonumentTrackerApplication.context.getContentResolver(), Settings.Secure.ANDROID_ID))
-                                .add("APP_ID", "com.example.monumenttracker.venisetracker");
+                                .add("APP_ID", BuildConfig.CURRENT_APPLICATION + "");
 
                         // The password is left out of this log.
                         DebugUtilities.displayInConsole("/**********************************************************************/");
@@ -252,10 +253,10 @@ public class LoginApiManager {
                         // The optional profile fields are sent only when non-empty. A null value
                         // throws on equals.
                         if(!currentUser.getNom().equals(""))
-                            formBodyBuilder.add("FIRSTNAME", currentUser.getNom());
+                            formBodyBuilder.add("LASTNAME", currentUser.getNom());
 
                         if(!currentUser.getPrenom().equals(""))
-                            formBodyBuilder.add("LASTNAME", currentUser.getPrenom());
+                            formBodyBuilder.add("FIRSTNAME", currentUser.getPrenom());
 
                         if(!currentUser.getDateDeNaissance().equals(""))
                             formBodyBuilder.add("BIRTHDATE", currentUser.getDateDeNaissance());

@@ -184,6 +184,7 @@ public class OfflineApiManager
                             // code 4 tells the caller the save failed, and the return skips the
                             // commit and the success callback.
                             realm.cancelTransaction();
+                            realm.close();
                             interfaceElement.onError(4);
 
                             ExceptionManager me;

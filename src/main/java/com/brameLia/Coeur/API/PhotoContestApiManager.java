@@ -95,6 +95,7 @@ public class PhotoContestApiManager
                     {
                         ExceptionManager me;
                         me = new ExceptionManager(e, MonumentTrackerApplication.context);
+                        interfaceElement.onError("catch");
                     }
 
                     return null;
@@ -107,7 +108,7 @@ public class PhotoContestApiManager
             ExceptionManager me;
             me = new ExceptionManager(e, MonumentTrackerApplication.context);
 
-            // "catch" is reported only when the task itself could not be started.
+            // "catch" is reported when the task could not be started or when its request throws.
             interfaceElement.onError("catch");
         }
     }
@@ -176,6 +177,7 @@ public class PhotoContestApiManager
                     {
                         ExceptionManager me;
                         me = new ExceptionManager(e, MonumentTrackerApplication.context);
+                        interfaceElement.onError();
                     }
 
                     return null;

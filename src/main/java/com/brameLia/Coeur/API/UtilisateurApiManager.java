@@ -63,6 +63,7 @@ public class UtilisateurApiManager
             if (response != null)
             {
                 sessionId = response.header("Session-Id");
+                response.close();
             }
         }
         catch (Exception e)
@@ -155,6 +156,7 @@ public class UtilisateurApiManager
                     {
                         ExceptionManager me;
                         me = new ExceptionManager(e, MonumentTrackerApplication.context);
+                        interfaceElement.onError();
                     }
 
                     return null;

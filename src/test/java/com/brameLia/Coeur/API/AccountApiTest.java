@@ -8,6 +8,7 @@ import android.provider.Settings;
 import com.brameLia.Coeur.API.Classes.GlobalApi;
 import com.brameLia.Coeur.API.Classes.UtilisateurApi;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
+import com.brameLia.Coeur.BuildConfig;
 import com.brameLia.Coeur.Objects.SQLLite.Monument;
 import com.brameLia.Coeur.Objects.SQLLite.Utilisateur;
 import com.brameLia.Coeur.TestServer;
@@ -73,7 +74,7 @@ public class AccountApiTest {
         return retours;
     }
 
-    /** What the profile form stores (no Utilisateur helper writes the pseudo). */
+    /** What the profile form stores (no Utilisateur helper writes the pseudo nor the names). */
     private static void pseudo(String pseudo) {
         Realm realm = Realm.getInstance(MonumentTrackerApplication.getUserAccountConfiguration());
         realm.beginTransaction();
@@ -82,22 +83,33 @@ public class AccountApiTest {
         realm.close();
     }
 
+    private static void names(String prenom, String nom) {
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getUserAccountConfiguration());
+        realm.beginTransaction();
+        realm.where(Utilisateur.class).findFirst().setPrenom(prenom);
+        realm.where(Utilisateur.class).findFirst().setNom(nom);
+        realm.commitTransaction();
+        realm.close();
+    }
+
     @Test
     public void aNewAccountIsRegisteredThenLoggedIn() throws Exception {
         pseudo("marie");
+        names("Marie", "Curie");
         Utilisateur.updateUtilisateurWithNormalRegister("secret", "marie@example.org");
 
         assertEquals(Arrays.asList("code 0"), reports(LoginApiManager::loginOrRegisterUserFor));
         assertEquals(1, server.users().size());
         StandInServer.User account = server.users().get(0);
         assertTrue(account.registered);
-        assertEquals(Arrays.asList("marie", "marie@example.org", "secret", "device-1"),
-                Arrays.asList(account.userName, account.email, account.password, account.deviceId));
+        assertEquals(Arrays.asList("marie", "marie@example.org", "secret", "device-1", "Marie", "Curie"),
+                Arrays.asList(account.userName, account.email, account.password, account.deviceId, account.firstName, account.lastName));
         assertEquals(Integer.valueOf(account.id), Utilisateur.getCurrentUserId());
         assertEquals(account.session, Utilisateur.getCurrentUserSessionId());
         assertTrue(Utilisateur.hasUserCreateHisAccount());
 
         assertEquals(Arrays.asList("code 1"), reports(LoginApiManager::loginOrRegisterUserFor));
+        assertEquals(BuildConfig.CURRENT_APPLICATION + "", server.users().get(0).appId);
     }
 
     @Test
@@ -148,5 +160,26 @@ public class AccountApiTest {
         assertEquals(1, received.size());
         assertEquals(Integer.valueOf(102), received.get(0).getIdMonument());
         assertEquals("Lantern Museum", received.get(0).getNom());
+    }
+
+    @Test
+    public void withTheServerStoppedTheLoginAndTheCheckInListReportAnError() throws Exception {
+        server.stop();
+        assertEquals(Arrays.asList("erreur 0"), reports(LoginApiManager::loginOrRegisterUserFor));
+
+        final List<String> checkIns = new CopyOnWriteArrayList<>();
+        UtilisateurApiManager.getCheckInListForUser(Utilisateur.getCurrentUserId(), new UtilisateurApiManager.OnCheckInListForUserReceived() {
+            @Override
+            public void getMonumentsReceived(ArrayList<Monument> listMonuments) {
+                checkIns.add("monuments");
+            }
+
+            @Override
+            public void onError() {
+                checkIns.add("erreur");
+            }
+        });
+        TestServer.await(() -> !checkIns.isEmpty());
+        assertEquals(Arrays.asList("erreur"), checkIns);
     }
 }

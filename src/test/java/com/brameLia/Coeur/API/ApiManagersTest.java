@@ -27,6 +27,8 @@ import standin.StandInServer;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +135,41 @@ public class ApiManagersTest {
         });
         TestServer.await(() -> photosSent.get() != null);
         assertEquals(Integer.valueOf(0), photosSent.get());
+    }
+
+    @Test
+    public void withTheServerStoppedThePhotoContestCallsReportAnError() throws Exception {
+        Settings.Secure.putString(MonumentTrackerApplication.context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        Callback contests = new Callback();
+        ConcoursPhotoApi.getPhotoContestFor("12", contests);
+        TestServer.await(() -> contests.reports() > 0);
+        server.stop();
+        final List<Object> reports = new CopyOnWriteArrayList<>();
+
+        PhotoContestApiManager.getIdUserForCurrentPhotoContestFor(1, "Marie", "Curie", "marie curie", "marie@example.org", "1990-05-01", 1, new PhotoContestApiManager.PhotoContestGetIdUser() {
+            @Override
+            public void onSuccess(Integer id) {
+                reports.add(id);
+            }
+
+            @Override
+            public void onError(String erreur) {
+                reports.add(erreur);
+            }
+        });
+        PhotoContestApiManager.getNbPhotosSentForCurrentPhotoContestFor(1, 1, new PhotoContestApiManager.PhotoContestGetNbPhotosEnvoye() {
+            @Override
+            public void onSuccess(Integer nbPhotosEnvoyees) {
+                reports.add(nbPhotosEnvoyees);
+            }
+
+            @Override
+            public void onError() {
+                reports.add("erreur");
+            }
+        });
+        TestServer.await(() -> reports.size() == 2);
+        assertEquals(Arrays.asList("catch", "erreur"), reports);
     }
 
     @Test
