@@ -89,7 +89,7 @@ public class ActiviteOldFicheActivite extends AppCompatActivity {
             ((TextView) findViewById(R.id.prixComponentView)).setText(this.activite.getPrix());
             ((TextView) findViewById(R.id.infosParticulieres)).setText(new HtmlSpanner().fromHtml(this.activite.getInfosParticulieres()));
             ((TextView) findViewById(R.id.tickets)).setText(new HtmlSpanner().fromHtml(this.activite.getTickets()));
-            ((ExpandableTextView) findViewById(R.id.expandingTextView)).setText(new HtmlSpanner().fromHtml(this.activite.getNom() + "\n\n" + new HtmlSpanner().fromHtml(this.activite.getDescriptionComplete() + "\n\n" + getString(R.string.mentions_legales))));
+            ((ExpandableTextView) findViewById(R.id.expandingTextView)).setText(new HtmlSpanner().fromHtml(this.activite.getNom() + "<br><br>" + this.activite.getDescriptionComplete() + "<br><br>" + getString(R.string.mentions_legales)));
             ((TextView) findViewById(R.id.nombreAvisTextView)).setText(String.format(getString(R.string.nb_avis), Integer.valueOf(this.activite.getNombreVotes().intValue())));
             // With no full description, the rating, extra info, expandable text and vote count are
             // hidden. The tickets view is reused to show the image description instead.

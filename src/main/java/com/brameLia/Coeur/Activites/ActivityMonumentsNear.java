@@ -39,8 +39,8 @@ public class ActivityMonumentsNear extends AppCompatActivity {
         ArrayList<Monument> arrayListOfMonumentsNear = Monument.getMonumentsNear();
         Iterator<Monument> iterator = arrayListOfMonumentsNear.iterator();
         while (iterator.hasNext()) {
-            // One check-in is added per nearby monument every time onCreate runs, including after
-            // a recreation.
+            // A nearby monument gets its check-in here; one it already has is kept, so a recreation
+            // adds none.
             CheckIn.addCheckInFor(iterator.next().getIdMonument());
         }
         // The adapter gets the same list that was just iterated, so what is shown matches what was

@@ -480,6 +480,11 @@ public class FicheActivite extends AppCompatActivity {
                 }
             }).start();
         }
+        // onStart creates a new speech engine each time, so this one is released here.
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+        }
     }
 
     @Override

@@ -1345,7 +1345,7 @@ public class FicheMonument extends AppCompatActivity {
 
     /**
      * Runs before onDestroy and on every trip to the background. The Facebook objects, the audio
-     * player and the pager are released here, and onStart builds them again.
+     * player, the speech engine and the pager are released here, and onStart builds them again.
      */
     public void onStop() {
         super.onStop();
@@ -1378,11 +1378,15 @@ public class FicheMonument extends AppCompatActivity {
                 }).start();
             }
 
-            // Has its own try block, so a failure while releasing the audio or the pager does not
-            // stop the list cleanup below.
+            // Has its own try block, so a failure while releasing the audio, the speech engine or
+            // the pager does not stop the list cleanup below.
             try {
                 if (audioAssetUtilities != null) {
                     audioAssetUtilities.destroy();
+                }
+                if (tts != null) {
+                    tts.stop();
+                    tts.shutdown();
                 }
                 destroyViewPager();
             } catch (Exception e) {
@@ -1874,7 +1878,7 @@ public class FicheMonument extends AppCompatActivity {
             // The container must hold a LinearLayout child, whose first child is a TextView, at
             // each index used. Child h receives handicap h - 1, starting at child 1; child 0 is
             // not touched.
-            for (int h = 1; h < handicaps.size(); h++) {
+            for (int h = 1; h <= handicaps.size(); h++) {
                 LinearLayout child = ((LinearLayout) container.getChildAt(h));
 
                 child.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -131,11 +132,11 @@ public class PopupQuizzChasseAuTresor extends Popup
                                 public void onReady()
                                 {
                                     super.onReady();
-                                    // The id is the text between the first and second "v=". For
-                                    // "watch?v=abc" this gives "abc", but "watch?v=abc&t=5" gives
-                                    // "abc&t=5". A URL with no "v=" throws here, inside the player
-                                    // callback, after this method's try has already finished.
-                                    youTubePlayer.loadVideo(monumentFromCircuit.videoUrl.split("v=")[1], 0);
+                                    // The id is the link's "v" parameter: "watch?v=abc&t=5" gives
+                                    // "abc". A link without it loads nothing.
+                                    String videoId = Uri.parse(monumentFromCircuit.videoUrl).getQueryParameter("v");
+                                    if (videoId != null)
+                                        youTubePlayer.loadVideo(videoId, 0);
                                 }
                             });
 
@@ -316,10 +317,10 @@ public class PopupQuizzChasseAuTresor extends Popup
         try
         {
             //On empêche un multiple vote et un clic sur continuer
-            this.popup.findViewById(R.id.quizButtonReponseA).setFocusable(false);
-            // All three buttons lose focusability until the answer has been checked.
-            this.popup.findViewById(R.id.quizButtonReponseB).setFocusable(false);
-            this.popup.findViewById(R.id.quizButtonReponseC).setFocusable(false);
+            this.popup.findViewById(R.id.quizButtonReponseA).setEnabled(false);
+            // All three buttons are disabled until the answer has been checked.
+            this.popup.findViewById(R.id.quizButtonReponseB).setEnabled(false);
+            this.popup.findViewById(R.id.quizButtonReponseC).setEnabled(false);
 
             Boolean correct;
 
@@ -346,11 +347,11 @@ public class PopupQuizzChasseAuTresor extends Popup
             }
             else
             {
-                // A wrong answer restores focusability so the user can pick again.
+                // A wrong answer enables the buttons again so the user can pick again.
                 animError(idReponse);
-                this.popup.findViewById(R.id.quizButtonReponseA).setFocusable(true);
-                this.popup.findViewById(R.id.quizButtonReponseB).setFocusable(true);
-                this.popup.findViewById(R.id.quizButtonReponseC).setFocusable(true);
+                this.popup.findViewById(R.id.quizButtonReponseA).setEnabled(true);
+                this.popup.findViewById(R.id.quizButtonReponseB).setEnabled(true);
+                this.popup.findViewById(R.id.quizButtonReponseC).setEnabled(true);
             }
             //Clic sur continuer
             this.popup.findViewById(R.id.quizButtonContinuer).setOnClickListener(new View.OnClickListener()

@@ -3,6 +3,7 @@ package com.brameLia.Coeur.Activites;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.beyondar.android.world.GeoObject;
 import com.brameLia.Coeur.API.Classes.CircuitApi;
 import com.brameLia.Coeur.API.MonumentApiManager;
 import com.brameLia.Coeur.GlobalDatas;
+import com.brameLia.Coeur.Popup.PopupQuizzChasseAuTresor;
 import com.brameLia.Coeur.Popup.PopupRealiteAugmenteCircuit;
 import com.brameLia.Coeur.R;
 import com.brameLia.Coeur.TestServer;
@@ -101,5 +104,28 @@ public class FaireCircuitActiviteTest {
         assertFalse(realiteAugmentee.isShowing());
         assertTrue(circuit.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("MonumentTracker").isEmpty());
+    }
+
+    @Test
+    public void laVideoDeLEtapeEstCelleDuParametreVDeSonLien() {
+        Activity hote = Robolectric.buildActivity(Activity.class).setup().get();
+        FaireCircuitActivite.CircuitActiviteMonument etape = new FaireCircuitActivite.CircuitActiviteMonument();
+        etape.idMonument = 101;
+        etape.questionEnonce = "Combien ?";
+        etape.bonneReponse = 1;
+        etape.videoUrl = "https://www.youtube.com/watch?v=Vc0aB1x2Y3z&t=5";
+        new PopupQuizzChasseAuTresor(() -> { }, etape, hote);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://www.youtube.com/embed/Vc0aB1x2Y3z?autoplay=1&start=0", videoChargee());
+        // Un lien sans paramètre v ne charge rien
+        etape.videoUrl = "https://youtu.be/Vc0aB1x2Y3z";
+        new PopupQuizzChasseAuTresor(() -> { }, etape, hote);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(videoChargee());
+    }
+
+    private static String videoChargee() {
+        ViewGroup lecteur = ShadowDialog.getLatestDialog().findViewById(R.id.youtube_player_view);
+        return shadowOf((WebView) lecteur.getChildAt(0)).getLastLoadedUrl();
     }
 }

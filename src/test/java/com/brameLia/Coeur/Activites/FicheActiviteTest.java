@@ -1,6 +1,7 @@
 package com.brameLia.Coeur.Activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,9 +130,17 @@ public class FicheActiviteTest {
 
     @Test
     public void leBoutonAudioLitLaDescription() throws Exception {
-        FicheActivite fiche = ouvrir(501).get();
-        fiche.findViewById(R.id.imgAudioNewFicheMonument).performClick();
-        assertEquals(texte(fiche, R.id.descriptionMonument), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        ActivityController<FicheActivite> fiche = ouvrir(501);
+        fiche.get().findViewById(R.id.imgAudioNewFicheMonument).performClick();
+        TextToSpeech voix = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals(texte(fiche.get(), R.id.descriptionMonument), shadowOf(voix).getLastSpokenText());
+        // Quittée, la fiche libère sa voix ; reprise, elle lit avec une nouvelle
+        fiche.pause().stop();
+        assertTrue(shadowOf(voix).isShutdown());
+        fiche.restart().resume();
+        fiche.get().findViewById(R.id.imgAudioNewFicheMonument).performClick();
+        assertNotSame(voix, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals(texte(fiche.get(), R.id.descriptionMonument), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.brameLia.Coeur.Activites;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import com.brameLia.Coeur.Config.GlobalConfig;
 import com.brameLia.Coeur.EventBusMessage.onObjectifMissionDone;
 import com.brameLia.Coeur.FicheMonument.FragmentPhoto;
 import com.brameLia.Coeur.FicheMonument.FragmentVideo;
+import com.brameLia.Coeur.Objects.SQLLite.Monument;
 import com.brameLia.Coeur.Objects.SQLLite.WishList;
 import com.brameLia.Coeur.R;
 import com.brameLia.Coeur.TestServer;
@@ -174,12 +177,42 @@ public class FicheMonumentTest {
 
     @Test
     public void sansAudioLaFicheLitSesDescriptions() {
-        FicheMonument fiche = ouvrir(102).get();
-        clic(fiche, R.id.imgAudioNewFicheMonument);
+        ActivityController<FicheMonument> fiche = ouvrir(102);
+        clic(fiche.get(), R.id.imgAudioNewFicheMonument);
         TextToSpeech voix = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertEquals(Html.fromHtml(FicheMonument.monument.getDescriptionImage()).toString()
+        String texte = Html.fromHtml(FicheMonument.monument.getDescriptionImage()).toString()
                 + Html.fromHtml(FicheMonument.monument.getDescriptionImage3D())
-                + Html.fromHtml(FicheMonument.monument.getDescriptionImageToon()), shadowOf(voix).getLastSpokenText());
+                + Html.fromHtml(FicheMonument.monument.getDescriptionImageToon());
+        assertEquals(texte, shadowOf(voix).getLastSpokenText());
+        // Quittée, la fiche libère sa voix ; reprise, elle lit avec une nouvelle
+        fiche.pause().stop();
+        assertTrue(shadowOf(voix).isShutdown());
+        fiche.restart().resume();
+        clic(fiche.get(), R.id.imgAudioNewFicheMonument);
+        assertNotSame(voix, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals(texte, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
+    public void chaqueHandicapDuMonumentAUneLigne() {
+        Monument monument = new Monument();
+        monument.setLabels(new ArrayList<>(Collections.singletonList(7)));
+        monument.setHandicaps(new ArrayList<>(Collections.singletonList("Moteur")));
+        FicheMonument.monument = monument;
+        Activity hote = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout lignes = new LinearLayout(hote);
+        for (int i = 0; i < 2; i++) {
+            LinearLayout ligne = new LinearLayout(hote);
+            ligne.addView(new TextView(hote));
+            ligne.setVisibility(View.GONE);
+            lignes.addView(ligne);
+        }
+        ImageView icone = new ImageView(hote);
+        FicheMonument.affichageHandicap(icone, lignes);
+        assertEquals(View.VISIBLE, icone.getVisibility());
+        LinearLayout ligne = (LinearLayout) lignes.getChildAt(1);
+        assertEquals(View.VISIBLE, ligne.getVisibility());
+        assertEquals("Moteur", ((TextView) ligne.getChildAt(0)).getText().toString());
     }
 
     @Test
