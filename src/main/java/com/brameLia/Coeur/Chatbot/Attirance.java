@@ -116,8 +116,8 @@ public class Attirance extends RealmObject implements AttiranceRealmProxyInterfa
 
     /**
      * Reads every Attirance from the global data Realm. If the query throws, the exception goes to
-     * ExceptionManager and the list holds whatever was added before it. The Realm is closed before
-     * returning.
+     * ExceptionManager and the list holds whatever was added before it. The list holds copies, as the
+     * Realm is closed before returning.
      */
     public static ArrayList<Attirance> getAllAttirances() {
         Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
@@ -125,7 +125,7 @@ public class Attirance extends RealmObject implements AttiranceRealmProxyInterfa
         try {
             RealmResults<Attirance> attirancesRealm = realm.where(Attirance.class).findAll();
             for (int i = 0; i < attirancesRealm.size(); i++) {
-                attirances.add(attirancesRealm.get(i));
+                attirances.add(realm.copyFromRealm(attirancesRealm.get(i)));
                 System.out.println(attirances.get(i).getKey());
             }
         } catch (Exception e) {

@@ -22,7 +22,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
 
     private RecyclerView preferences;
     private LinearLayout valider;
-
+    private final Handler handler = new Handler();
 
     public CustomIncomingTextMessageViewHolder(View itemView) {
         super(itemView);
@@ -51,9 +51,10 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
             ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
         }
 
-        // The Handler is tied to the looper of the binding thread. The block below runs 3000 ms
-        // after each onBind.
-        Handler handler = new Handler();
+        // The Handler is tied to the looper of the thread that built the holder, the binding
+        // thread. The block below runs 3000 ms after each onBind; a new bind drops the previous
+        // one's, which would show the previous message in the reused bubble.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
 
             @Override

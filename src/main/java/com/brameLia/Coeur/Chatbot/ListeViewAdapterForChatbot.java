@@ -84,7 +84,8 @@ public class ListeViewAdapterForChatbot extends RecyclerView.Adapter<ListeViewAd
             choix.setContentDescription(attirance.getKey());
 
             // A pre-checked Attirance is drawn selected and added to attirancesUser when it is
-            // bound, without any tap.
+            // bound, without any tap; any other is drawn unselected, since a reused holder still
+            // shows its previous item's state.
             if(currentAttirance.getChecked()){
                 choix.setEnabled(false);
                 choix.setTextColor(Color.WHITE);
@@ -92,6 +93,10 @@ public class ListeViewAdapterForChatbot extends RecyclerView.Adapter<ListeViewAd
 
                 GlobalDatas.getInstance().getAttirancesUser().add(Attirance.findAttiranceByKey(choix.getContentDescription().toString()));
 
+            } else {
+                choix.setEnabled(true);
+                choix.setTextColor(Color.BLACK);
+                container.setBackground(ContextCompat.getDrawable(MonumentTrackerApplication.context, R.drawable.button_container_choix_chatbot));
             }
         }
     }

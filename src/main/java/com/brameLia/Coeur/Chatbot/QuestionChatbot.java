@@ -7,13 +7,13 @@ import com.brameLia.Coeur.GestionException.ExceptionManager;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.RealmResults;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Required;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Realm-stored chatbot question. key is the MD5 of nomQuestion, so two questions with the same
@@ -124,7 +124,7 @@ public class QuestionChatbot extends RealmObject {
         realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         ArrayList<QuestionChatbot> questions = new ArrayList<>();
         try {
-            RealmResults<QuestionChatbot> attirancesRealm = realm.where(QuestionChatbot.class).findAll();
+            List<QuestionChatbot> attirancesRealm = realm.copyFromRealm(realm.where(QuestionChatbot.class).findAll());
             // Les questions sans choix sont placees en tete de liste
             for (int i = 0; i < attirancesRealm.size(); i++) {
                 // Each question without choices is inserted at index 0, so their order is
@@ -140,7 +140,7 @@ public class QuestionChatbot extends RealmObject {
 
         }
         // Closed after the try, so it is also closed when the query fails; the list then holds
-        // what was read before the failure.
+        // what was read before the failure. It holds copies, which stay readable once closed.
         realm.close();
         return questions;
     }
@@ -154,7 +154,7 @@ public class QuestionChatbot extends RealmObject {
         realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         ArrayList<QuestionChatbot> questions = new ArrayList<>();
         try {
-            RealmResults<QuestionChatbot> attirancesRealm = realm.where(QuestionChatbot.class).equalTo("locationInApp",applocation).findAll();
+            List<QuestionChatbot> attirancesRealm = realm.copyFromRealm(realm.where(QuestionChatbot.class).equalTo("locationInApp",applocation).findAll());
             for (int i = 0; i < attirancesRealm.size(); i++) {
                 if (attirancesRealm.get(i).attirances.size() == 0) {
                     questions.add(0, attirancesRealm.get(i));

@@ -10,15 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brameLia.Coeur.API.AttiranceApiManager;
 import com.brameLia.Coeur.Activites.ChoixDestinationActivity;
 import com.brameLia.Coeur.Activites.TabActivityWrapper;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
+import com.brameLia.Coeur.GlobalDatas;
 import com.brameLia.Coeur.R;
 import com.brameLia.Coeur.TestServer;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -41,6 +44,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatbotTest {
@@ -139,6 +144,36 @@ public class ChatbotTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(trouver(ecran.getWindow().getDecorView(), "Un restaurant ce soir ?"));
+    }
+
+    @Test
+    public void unChoixEtUneBulleResserviesMontrentLeurNouvelElement() {
+        AttiranceApiManager.downloadOfflineAttirancesForStart(new TestServer.Callback());
+        QuestionChatbot question = QuestionChatbot.getAllQuestionsChatbot().get(1);
+        LinkedHashMap<QuestionChatbot, Boolean> questions = new LinkedHashMap<>();
+        questions.put(question, false);
+        GlobalDatas.getInstance().setQuestionsDone(questions);
+        GlobalDatas.getInstance().setAttirancesUser(new ArrayList<Attirance>());
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        // La vue du premier choix, coché, resservie au second (comme en faisant défiler) : un appui le coche aussi
+        ListeViewAdapterForChatbot grille = new ListeViewAdapterForChatbot(question.getArraylistAttirances());
+        ListeViewAdapterForChatbot.MyViewHolder choix = grille.onCreateViewHolder(parent, 0);
+        grille.onBindViewHolder(choix, 0);
+        choix.itemView.performClick();
+        grille.onBindViewHolder(choix, 1);
+        choix.itemView.performClick();
+        assertEquals(2, GlobalDatas.getInstance().getAttirancesUser().size());
+
+        // Une bulle resservie avant la fin de l'écriture du message précédent ne montre pas ce message
+        PopupChatbot.setFirstBubble(false);
+        CustomIncomingTextMessageViewHolder bulle = new CustomIncomingTextMessageViewHolder(
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_bubble_chatbot, parent, false));
+        Author chatbot = new Author("incoming", "Chatbot", "MT");
+        bulle.onBind(new Message("chatbot", "Bonjour", chatbot, new Date()));
+        attendre(2);
+        bulle.onBind(new Message("chatbot", "Au revoir", chatbot, new Date()));
+        attendre(2);
+        assertEquals("Au revoir", ((TextView) bulle.itemView.findViewById(R.id.messageText)).getText().toString());
     }
 
     @Test
