@@ -28,6 +28,11 @@ public class YouTubePlayerView extends FrameLayout {
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Releases the player: its WebView is destroyed and can't play again. */
+    public void release() {
+        webView.destroy();
+    }
+
     public PlayerUIController getPlayerUIController() {
         return playerUIController;
     }

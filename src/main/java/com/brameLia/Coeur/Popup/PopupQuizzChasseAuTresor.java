@@ -6,6 +6,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
@@ -117,8 +118,15 @@ public class PopupQuizzChasseAuTresor extends Popup
                 {
                     // An empty videoUrl counts as no video, so the monument image is shown
                     // instead.
-                    YouTubePlayerView youTubePlayerView = popup.findViewById(R.id.youtube_player_view);
+                    final YouTubePlayerView youTubePlayerView = popup.findViewById(R.id.youtube_player_view);
                     youTubePlayerView.getPlayerUIController().showFullscreenButton(false);
+                    // Each popup has its own dialog: once it is closed, its player is released.
+                    popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            youTubePlayerView.release();
+                        }
+                    });
 
                     youTubePlayerView.initialize(new YouTubePlayerInitListener() {
 
