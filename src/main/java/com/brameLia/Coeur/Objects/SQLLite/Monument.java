@@ -1001,10 +1001,10 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
     public ArrayList<Integer> getLabels() {
 
         ArrayList<Integer> list;
-        if (realmGet$labels() != null) {
+        if (realmGet$labels() != null && !realmGet$labels().isEmpty()) {
 
-            // Every part must be a plain integer. An empty stored string gives one empty part, and
-            // a part with a space in it makes parseInt throw.
+            // Every part must be a plain integer: a part with a space in it makes parseInt throw.
+            // An empty stored string (an empty list) reads as an empty list, like null.
             String[] idParts = realmGet$labels().split(",");
             list = new ArrayList<>();
 
@@ -1263,7 +1263,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
             Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
 
             //récupération de la ville
-            Ville theCity = Ville.getVilleForid(LocalConfig.getCurrentCity());
+            Ville theCity = Ville.getVilleForid(idCurrentCity);
 
             //récupération des monuments
             Long l;
@@ -1529,6 +1529,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
         for (int i = 0; i < monuments.size(); i++) {
             listMonumentSearch.add(new Monument(monuments.get(i).getIdMonument(), monuments.get(i).getNom(), monuments.get(i).getDescriptionImage(), monuments.get(i).getNomFichierImage()));
         }
+        realm.close();
         return listMonumentSearch;
     }
 
@@ -1550,6 +1551,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
         for (int i = 0; i < monuments.size(); i++) {
             listMonumentSearch.add(new Monument(monuments.get(i).getIdMonument(), monuments.get(i).getNom(), monuments.get(i).getDescriptionImage(), monuments.get(i).getNomFichierImage()));
         }
+        realm.close();
         return listMonumentSearch;
     }
 
@@ -1588,6 +1590,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
         for (int i = 0; i < monuments.size(); i++) {
             listMonumentSearch.add(new Monument(monuments.get(i).getIdMonument(), monuments.get(i).getNom(), monuments.get(i).getDescriptionImage(), monuments.get(i).getNomFichierImage()));
         }
+        realm.close();
         return listMonumentSearch;
     }
 
@@ -2024,7 +2027,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                         // A monument matches when its category id equals the filter id or its
                         // labels contain that id parsed as an Integer. A non-numeric filter id
                         // makes parseInt throw, which stops the whole build at the outer catch.
-                        if(unMonument.getIdCategorie().toString().equals(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()) || unMonument.getLabels().contains(Integer.parseInt(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre())))
+                        if(!listIdMonuments.contains(unMonument.getIdMonument()) && (unMonument.getIdCategorie().toString().equals(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()) || unMonument.getLabels().contains(Integer.parseInt(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()))))
                         {
                             if(unMonument.isIncontournable())
                             {
@@ -2073,7 +2076,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     {
                         for(Monument unMonument : monumentRealmList)
                         {
-                            if(!unMonument.willBeFiltred())
+                            if(!unMonument.willBeFiltred() && !listIdMonuments.contains(unMonument.getIdMonument()))
                             {
                                 if(unMonument.isIncontournable())
                                 {
@@ -2090,7 +2093,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     {
                         for(Monument unMonument : monumentRealmList)
                         {
-                            if(!unMonument.willBeFiltred())
+                            if(!unMonument.willBeFiltred() && !listIdMonuments.contains(unMonument.getIdMonument()))
                             {
                                 if(unMonument.isIncontournable())
                                 {
@@ -2142,7 +2145,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     {
                         // Labels are matched against the filter id parsed as an Integer, as in
                         // the branch outside the city.
-                        if(unMonument.getIdCategorie().toString().equals(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()) || unMonument.getLabels().contains(Integer.parseInt(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre())))
+                        if(!listIdMonuments.contains(unMonument.getIdMonument()) && (unMonument.getIdCategorie().toString().equals(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()) || unMonument.getLabels().contains(Integer.parseInt(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()))))
                         {
                             monumentsList.add(new ListViewAdapterForListePush.MonumentListViewAdapter(unMonument.getIdMonument(), unMonument.getLaFourchetteRestaurantType(), unMonument.getIdVille(), unMonument.getNom(), unMonument.getDynamiqueDistance(), unMonument.getNomFichierImage(), 0, 0, unMonument.getIdCategorie().equals(Categorie.INCONTOURNABLE_CATEGORIE) ? GlobalConfig.ICONE_DRAWABLE_INCONTOURNABLE : -1, unMonument.getPrix(), unMonument.getPinned(), unMonument.getCategorieName()));
                         }
@@ -2175,7 +2178,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                         // Inside the city with no specific filter, every monument not blocked by
                         // willBeFiltred is listed in distance order, whatever its filter id ("-1"
                         // or "-2").
-                        if(!unMonument.willBeFiltred())
+                        if(!unMonument.willBeFiltred() && !listIdMonuments.contains(unMonument.getIdMonument()))
                             monumentsList.add(new ListViewAdapterForListePush.MonumentListViewAdapter(unMonument.getIdMonument(), unMonument.getLaFourchetteRestaurantType(), unMonument.getIdVille(), unMonument.getNom(), unMonument.getDynamiqueDistance(), unMonument.getNomFichierImage(), 0, 0, unMonument.getIdCategorie().equals(Categorie.INCONTOURNABLE_CATEGORIE) ? GlobalConfig.ICONE_DRAWABLE_INCONTOURNABLE : -1, unMonument.getPrix(), unMonument.getPinned(), unMonument.getCategorieName()));
                     }
                 }
@@ -2411,7 +2414,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     {
                         // Either a category match or a label match is enough, whatever the type of
                         // the selected filter.
-                        if (unMonument.getIdCategorie().equals(id) || unMonument.getLabels().contains(id))
+                        if (!listIdMonuments.contains(unMonument.getIdMonument()) && (unMonument.getIdCategorie().equals(id) || unMonument.getLabels().contains(id)))
                         {
                             // isIncontournable() decides the group. The icon still depends only on
                             // the category being INCONTOURNABLE_CATEGORIE.
@@ -2471,7 +2474,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                         for (Monument unMonument : monumentRealmList)
                         {
                             // The current filter settings still apply in "show everything" mode.
-                            if (!unMonument.willBeFiltred())
+                            if (!unMonument.willBeFiltred() && !listIdMonuments.contains(unMonument.getIdMonument()))
                             {
                                 if (unMonument.isIncontournable())
                                 {
@@ -2495,7 +2498,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                         {
                             for (Monument unMonument : monumentRealmList)
                             {
-                                if (!unMonument.willBeFiltred())
+                                if (!unMonument.willBeFiltred() && !listIdMonuments.contains(unMonument.getIdMonument()))
                                 {
                                     if (unMonument.isIncontournable())
                                     {
@@ -2560,7 +2563,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     {
                         // Either a category match or a label match is enough. Hidden categories
                         // are not excluded in this branch.
-                        if (unMonument.getIdCategorie().equals(id) || unMonument.getLabels().contains(id))
+                        if (!listIdMonuments.contains(unMonument.getIdMonument()) && (unMonument.getIdCategorie().equals(id) || unMonument.getLabels().contains(id)))
                         {
                             monumentsList.add(new ListViewAdapterForListePush.MonumentListViewAdapter(unMonument.getIdMonument(),
                                     unMonument.getLaFourchetteRestaurantType(), unMonument.getIdVille(), unMonument.getNom(),
@@ -2596,7 +2599,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     RealmResults<Monument> monumentRealmList = monumentRealmQuery.findAllSorted("distance", Sort.ASCENDING);
                     for (Monument unMonument : monumentRealmList)
                     {
-                        if (!unMonument.willBeFiltred())
+                        if (!unMonument.willBeFiltred() && !listIdMonuments.contains(unMonument.getIdMonument()))
                         {
 
                             monumentsList.add(new ListViewAdapterForListePush.MonumentListViewAdapter(unMonument.getIdMonument(),
@@ -3297,8 +3300,8 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 
     public static void updateCorrectResourcesCheckInForFichePoi(final Integer idMonument, final ImageView image) {
 
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         try {
-            Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
             Monument monument = realm.where(Monument.class).equalTo("idMonument", idMonument).findFirst();
 
             // Strictly under 70 counts as close here, while getMonumentsNear keeps distances up to
@@ -3317,26 +3320,27 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                 }
             } else {
                 // The on-spot test must come before the plain checked test. Otherwise an on-spot
-                // check-in would fall into the next branch and get a check-in added with false.
+                // check-in would fall into the next branch and get the plain checked icon.
                 if (CheckIn.isMonumentChecked(monument.realmGet$idMonument()) && CheckIn.wasUserOnSpotForCheckInMonument(monument.realmGet$idMonument())) {
                     image.setImageDrawable(MonumentTrackerApplication.context.getResources().getDrawable(R.drawable.push_check_bouton_over));
                     CheckIn.removeFromCheckInListe(monument.realmGet$idMonument());
                 } else if (CheckIn.isMonumentChecked(monument.realmGet$idMonument())) {
                     image.setImageDrawable(MonumentTrackerApplication.context.getResources().getDrawable(R.drawable.carnet_bouton_vu_over));
-                    CheckIn.addCheckInFromUserFor(monument.realmGet$idMonument(), false);
+                    CheckIn.removeFromCheckInListe(monument.realmGet$idMonument());
                 } else {
                     image.setImageDrawable(MonumentTrackerApplication.context.getResources().getDrawable(R.drawable.carnet_bouton_vu));
-                    CheckIn.removeFromCheckInListe(monument.realmGet$idMonument());
+                    CheckIn.addCheckInFromUserFor(monument.realmGet$idMonument(), false);
                 }
             }
         } catch (Exception e) {new ExceptionManager(e,MonumentTrackerApplication.context);}
+        realm.close();
 
     }
 
     public static void putCorrectResourcesCheckInForFichePoi(final Integer idMonument, final ImageView image) {
 
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         try {
-            Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
             Monument monument = realm.where(Monument.class).equalTo("idMonument", idMonument).findFirst();
 
             // This uses the same threshold and branch order as
@@ -3358,7 +3362,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                 }
             }
         } catch (Exception e) {new ExceptionManager(e,MonumentTrackerApplication.context);}
-
+        realm.close();
 
     }
 
@@ -3416,10 +3420,11 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 
         for (Monument unMonument : resultsMonumentClose) {
             if (unMonument.getDynamiqueDistance() >= 0 && unMonument.getDynamiqueDistance() <= 70) {
-                arrayMonumentClose.add(unMonument);
+                arrayMonumentClose.add(realm.copyFromRealm(unMonument));
             }
         }
 
+        realm.close();
         return arrayMonumentClose;
 
     }
@@ -3603,10 +3608,11 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 		// not at compile time.
 		final Monument monument = realm.where(Monument.class).
 				equalTo("nom", nomMonument).findFirst();
+		final Monument monumentCopie = monument == null ? null : realm.copyFromRealm(monument);
 
 		realm.close();
 
-		return monument;
+		return monumentCopie;
 	}
 
 

@@ -355,8 +355,10 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
         Realm realm = Realm.getInstance(MonumentTrackerApplication.getUserAccountConfiguration());
         try{
             // findFirst yields null when no user exists, so the fresh Utilisateur above is
-            // returned only when the query itself throws.
+            // returned only when the query itself throws. A stored user is returned as a copy,
+            // readable once the Realm is closed.
             user = realm.where(Utilisateur.class).findFirst();
+            if (user != null) user = realm.copyFromRealm(user);
         } catch (Exception e) {
             ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
 
@@ -372,12 +374,19 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
     public static void setCurrentUserId(int id){
         // Get a Realm instance for this thread
         Realm realm = Realm.getInstance(MonumentTrackerApplication.getUserAccountConfiguration());
+        // The id is the primary key, which a stored object can't change: the user is stored again
+        // under the new id, in a transaction, and the old row deleted.
+        realm.beginTransaction();
         try {
             Utilisateur utilisateur = realm.where(Utilisateur.class).findFirst();
-            utilisateur.setIdUser(id);
+            Utilisateur utilisateurAvecSonId = realm.copyFromRealm(utilisateur);
+            utilisateurAvecSonId.setIdUser(id);
+            utilisateur.deleteFromRealm();
+            realm.copyToRealmOrUpdate(utilisateurAvecSonId);
+            realm.commitTransaction();
         } catch (Exception e) {
             ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
-
+            realm.cancelTransaction();
         }
     }
 

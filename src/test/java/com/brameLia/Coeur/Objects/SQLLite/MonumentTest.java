@@ -15,6 +15,7 @@ import com.brameLia.Coeur.Config.GlobalConfig;
 import com.brameLia.Coeur.GlobalDatas;
 import com.brameLia.Coeur.listes.ListViewAdapterForListePush.MonumentListViewAdapter;
 import com.google.gson.Gson;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -88,10 +89,30 @@ public class MonumentTest {
         stocker(MonumentTrackerApplication.getUserAccountConfiguration(), UtilisateurPositions.class, "{date:1, latitude:45.43, longitude:12.33}");
         assertEquals(ids(3, 2, 1), ids(Monument.getMonumentsList()));
         GlobalDatas.getInstance().setFiltreSelected(new Filtre("label_id", "7", "Label", null));
+        // un monument à la liste de labels vide ne coupe pas la liste
+        stocker(MonumentTrackerApplication.getGlobalDataConfiguration(), Monument.class, "{ID:8, Nom:'Sans label', Ville:12, categorie_id:30, distance:60, labels:''}");
         assertEquals(ids(2), ids(Monument.getMonumentsList()));
         // la carte : un marqueur par monument de la liste qui a une latitude et une longitude
         stocker(MonumentTrackerApplication.getGlobalDataConfiguration(), Monument.class, "{ID:7, Nom:'Sans longitude', Ville:12, categorie_id:30, labels:'7', Lat:45.44}");
         assertEquals(1, Monument.getMonumentPositionList(new org.osmdroid.views.MapView(MonumentTrackerApplication.context)).size());
+    }
+
+    @Test
+    public void monumentDeLaBaliseUneSeuleFoisDansLesListes() {
+        // le Musée, enfant de la Basilique, est détecté par sa balise : en tête, puis pas une seconde fois
+        stocker(MonumentTrackerApplication.getGlobalDataConfiguration(), Monument.class,
+                "{ID:3, Nom:'Musée', nomPourRecherche:'musee', Ville:12, categorie_id:30, distance:50, Lat:45.4302, Long:12.33, BEACON_ID:'b3', PARENT_ID:'1'}");
+        Prefs.putString("SHARED_PREFERENCES_CURRENT_BEACON_ID", "b3");
+
+        assertEquals(ids(3, 1, 2), ids(Monument.getMonumentsList()));
+        assertEquals(ids(3, 1, 2), ids(Monument.getMonumentsListForPicathlon(-1)));
+    }
+
+    @Test
+    public void nombreDeMonumentsDeLaVilleDemandee() {
+        stocker(MonumentTrackerApplication.getGlobalDataConfiguration(), Ville.class, "{ID:13, CHILDRENS_ID:''}");
+        assertEquals(Long.valueOf(3), Monument.getMonumentsNumberFor(12));
+        assertEquals(Long.valueOf(1), Monument.getMonumentsNumberFor(13));
     }
 
     @Test
@@ -143,6 +164,12 @@ public class MonumentTest {
         ArrayList<MonumentListViewAdapter> liste = Monument.getMonumentsList();
         assertEquals(GlobalConfig.idResDrawableCheckInActive, liste.get(0).drawableCheckInOrToSee);
         assertEquals(GlobalConfig.idResStringToSeeNonActive, liste.get(1).textViewCheckInOrToSee);
+
+        // loin du monument, le bouton de la fiche POI coche puis décoche
+        Monument.updateCorrectResourcesCheckInForFichePoi(2, icone);
+        assertTrue(CheckIn.isMonumentCheckedByUser(2));
+        Monument.updateCorrectResourcesCheckInForFichePoi(2, icone);
+        assertFalse(CheckIn.isMonumentChecked(2));
     }
 
     @Test
