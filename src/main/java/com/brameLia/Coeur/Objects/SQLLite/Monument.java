@@ -1256,11 +1256,10 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
     }
 
     public static Long getMonumentsNumberFor(Integer idCurrentCity) {
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         try {
 
             DebugUtilities.displayInConsole("NB MONUMENTS Y : " + LocalConfig.getCurrentCity());
-
-            Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
 
             //récupération de la ville
             Ville theCity = Ville.getVilleForid(idCurrentCity);
@@ -1296,15 +1295,14 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 
             l = monumentRealmQuery.count();
 
-            // Closed only on the success path. An exception above skips this line.
-            realm.close();
-
             DebugUtilities.displayInConsole("NB MONUMENTS : " + l);
 
             return l;
         } catch (Exception e) {
             // Reached for any failure, including a missing city from getVilleForid.
             new ExceptionManager(e, MonumentTrackerApplication.context);
+        } finally {
+            realm.close();
         }
 
         // Callers get null, not zero, whenever the count failed.
@@ -2183,9 +2181,6 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     }
                 }
             }
-            // The Realm instance is closed here only when no exception was raised above. All data
-            // needed for the list has already been copied into adapter entries by this point.
-            realm.close();
             // Runs once on the finished list, after ordering, so beacon entries and city entries
             // are handled alike.
             assignCorrectResourcesImageAndTextForCheckInOrToSeeOn(monumentsList);
@@ -2194,6 +2189,9 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
         {
             new ExceptionManager(e, MonumentTrackerApplication.context);
         }
+        // The Realm instance is closed whether or not an exception was raised above. All data
+        // needed for the list has already been copied into adapter entries by this point.
+        realm.close();
         // The list can be empty: for example, when there is no beacon match and no monument of the
         // city passes the filter.
         return monumentsList;
@@ -2209,8 +2207,8 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
         ArrayList<ListViewAdapterForListePush.MonumentListViewAdapter> monumentsList = new ArrayList<>();
         ArrayList<Integer> listIdMonuments = new ArrayList<>();
         // Every query below runs on this instance. All values are read into adapter objects before
-        // the close at the end of the try block, because managed Realm objects cannot be read once
-        // their instance is closed.
+        // the close after the try block, because managed Realm objects cannot be read once their
+        // instance is closed.
         Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         // The beacon step runs only when the build flag is on and a beacon id is stored. An empty
         // stored value means no beacon and skips the step.
@@ -2611,9 +2609,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                 }
             }
 
-            realm.close();
-            // Runs on the finished list after the Realm is closed, so it works only on the adapter
-            // objects.
+            // Runs on the finished list, and works only on the adapter objects.
             assignCorrectResourcesImageAndTextForCheckInOrToSeeOn(monumentsList);
         }
         catch (Exception e)
@@ -2622,6 +2618,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
             // before the failure.
             new ExceptionManager(e, MonumentTrackerApplication.context);
         }
+        realm.close();
 
         // The returned list is never null, but it may be empty.
         return monumentsList;
@@ -2679,30 +2676,30 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 		// 0.0 is returned when the lookup fails, for example when no monument has this id and
 		// findFirst returns null.
 		Double latitudeMonument = 0.0;
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
 		try{
-            Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
 			Monument monument       = realm.where(Monument.class).equalTo("idMonument",monumentIdentifiant).findFirst();
 			latitudeMonument		= monument.getLatitude();
-            realm.close();
 		}
 		catch (Exception e) {
 			new ExceptionManager(e,MonumentTrackerApplication.context);
 		}
+        realm.close();
 		return latitudeMonument;
 	}
 
     public static Double getMonumentLongitudeById(Integer monumentIdentifiant) {
         // 0.0 is returned when the lookup fails, as for the latitude.
         Double longitudeMonument = 0.0;
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         try {
-            Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
             Monument monument         = realm.where(Monument.class).equalTo("idMonument",monumentIdentifiant).findFirst();
             longitudeMonument   = monument.getLongitude();
-            realm.close();
         }
         catch (Exception e) {
             new ExceptionManager(e,MonumentTrackerApplication.context);
         }
+        realm.close();
         return longitudeMonument;
     }
 

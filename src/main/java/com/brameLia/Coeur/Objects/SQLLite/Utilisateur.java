@@ -388,6 +388,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
             realm.cancelTransaction();
         }
+        realm.close();
     }
 
 
@@ -884,6 +885,9 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             }
         } catch (Exception e) {
             ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
+            if(realm.isInTransaction()){
+                realm.cancelTransaction();
+            }
         }
         realm.close();
     }
