@@ -1001,10 +1001,10 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
     public ArrayList<Integer> getLabels() {
 
         ArrayList<Integer> list;
-        if (realmGet$labels() != null) {
+        if (realmGet$labels() != null && !realmGet$labels().isEmpty()) {
 
-            // Every part must be a plain integer. An empty stored string gives one empty part, and
-            // a part with a space in it makes parseInt throw.
+            // Every part must be a plain integer: a part with a space in it makes parseInt throw.
+            // An empty stored string (an empty list) reads as an empty list, like null.
             String[] idParts = realmGet$labels().split(",");
             list = new ArrayList<>();
 
@@ -1256,14 +1256,13 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
     }
 
     public static Long getMonumentsNumberFor(Integer idCurrentCity) {
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         try {
 
             DebugUtilities.displayInConsole("NB MONUMENTS Y : " + LocalConfig.getCurrentCity());
 
-            Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
-
             //récupération de la ville
-            Ville theCity = Ville.getVilleForid(LocalConfig.getCurrentCity());
+            Ville theCity = Ville.getVilleForid(idCurrentCity);
 
             //récupération des monuments
             Long l;
@@ -1296,15 +1295,14 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 
             l = monumentRealmQuery.count();
 
-            // Closed only on the success path. An exception above skips this line.
-            realm.close();
-
             DebugUtilities.displayInConsole("NB MONUMENTS : " + l);
 
             return l;
         } catch (Exception e) {
             // Reached for any failure, including a missing city from getVilleForid.
             new ExceptionManager(e, MonumentTrackerApplication.context);
+        } finally {
+            realm.close();
         }
 
         // Callers get null, not zero, whenever the count failed.
@@ -1529,6 +1527,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
         for (int i = 0; i < monuments.size(); i++) {
             listMonumentSearch.add(new Monument(monuments.get(i).getIdMonument(), monuments.get(i).getNom(), monuments.get(i).getDescriptionImage(), monuments.get(i).getNomFichierImage()));
         }
+        realm.close();
         return listMonumentSearch;
     }
 
@@ -1550,6 +1549,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
         for (int i = 0; i < monuments.size(); i++) {
             listMonumentSearch.add(new Monument(monuments.get(i).getIdMonument(), monuments.get(i).getNom(), monuments.get(i).getDescriptionImage(), monuments.get(i).getNomFichierImage()));
         }
+        realm.close();
         return listMonumentSearch;
     }
 
@@ -1588,6 +1588,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
         for (int i = 0; i < monuments.size(); i++) {
             listMonumentSearch.add(new Monument(monuments.get(i).getIdMonument(), monuments.get(i).getNom(), monuments.get(i).getDescriptionImage(), monuments.get(i).getNomFichierImage()));
         }
+        realm.close();
         return listMonumentSearch;
     }
 
@@ -2024,7 +2025,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                         // A monument matches when its category id equals the filter id or its
                         // labels contain that id parsed as an Integer. A non-numeric filter id
                         // makes parseInt throw, which stops the whole build at the outer catch.
-                        if(unMonument.getIdCategorie().toString().equals(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()) || unMonument.getLabels().contains(Integer.parseInt(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre())))
+                        if(!listIdMonuments.contains(unMonument.getIdMonument()) && (unMonument.getIdCategorie().toString().equals(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()) || unMonument.getLabels().contains(Integer.parseInt(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()))))
                         {
                             if(unMonument.isIncontournable())
                             {
@@ -2073,7 +2074,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     {
                         for(Monument unMonument : monumentRealmList)
                         {
-                            if(!unMonument.willBeFiltred())
+                            if(!unMonument.willBeFiltred() && !listIdMonuments.contains(unMonument.getIdMonument()))
                             {
                                 if(unMonument.isIncontournable())
                                 {
@@ -2090,7 +2091,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     {
                         for(Monument unMonument : monumentRealmList)
                         {
-                            if(!unMonument.willBeFiltred())
+                            if(!unMonument.willBeFiltred() && !listIdMonuments.contains(unMonument.getIdMonument()))
                             {
                                 if(unMonument.isIncontournable())
                                 {
@@ -2142,7 +2143,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     {
                         // Labels are matched against the filter id parsed as an Integer, as in
                         // the branch outside the city.
-                        if(unMonument.getIdCategorie().toString().equals(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()) || unMonument.getLabels().contains(Integer.parseInt(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre())))
+                        if(!listIdMonuments.contains(unMonument.getIdMonument()) && (unMonument.getIdCategorie().toString().equals(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()) || unMonument.getLabels().contains(Integer.parseInt(GlobalDatas.getInstance().getFiltreSelected().getIdAFiltre()))))
                         {
                             monumentsList.add(new ListViewAdapterForListePush.MonumentListViewAdapter(unMonument.getIdMonument(), unMonument.getLaFourchetteRestaurantType(), unMonument.getIdVille(), unMonument.getNom(), unMonument.getDynamiqueDistance(), unMonument.getNomFichierImage(), 0, 0, unMonument.getIdCategorie().equals(Categorie.INCONTOURNABLE_CATEGORIE) ? GlobalConfig.ICONE_DRAWABLE_INCONTOURNABLE : -1, unMonument.getPrix(), unMonument.getPinned(), unMonument.getCategorieName()));
                         }
@@ -2175,14 +2176,11 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                         // Inside the city with no specific filter, every monument not blocked by
                         // willBeFiltred is listed in distance order, whatever its filter id ("-1"
                         // or "-2").
-                        if(!unMonument.willBeFiltred())
+                        if(!unMonument.willBeFiltred() && !listIdMonuments.contains(unMonument.getIdMonument()))
                             monumentsList.add(new ListViewAdapterForListePush.MonumentListViewAdapter(unMonument.getIdMonument(), unMonument.getLaFourchetteRestaurantType(), unMonument.getIdVille(), unMonument.getNom(), unMonument.getDynamiqueDistance(), unMonument.getNomFichierImage(), 0, 0, unMonument.getIdCategorie().equals(Categorie.INCONTOURNABLE_CATEGORIE) ? GlobalConfig.ICONE_DRAWABLE_INCONTOURNABLE : -1, unMonument.getPrix(), unMonument.getPinned(), unMonument.getCategorieName()));
                     }
                 }
             }
-            // The Realm instance is closed here only when no exception was raised above. All data
-            // needed for the list has already been copied into adapter entries by this point.
-            realm.close();
             // Runs once on the finished list, after ordering, so beacon entries and city entries
             // are handled alike.
             assignCorrectResourcesImageAndTextForCheckInOrToSeeOn(monumentsList);
@@ -2191,6 +2189,9 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
         {
             new ExceptionManager(e, MonumentTrackerApplication.context);
         }
+        // The Realm instance is closed whether or not an exception was raised above. All data
+        // needed for the list has already been copied into adapter entries by this point.
+        realm.close();
         // The list can be empty: for example, when there is no beacon match and no monument of the
         // city passes the filter.
         return monumentsList;
@@ -2206,8 +2207,8 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
         ArrayList<ListViewAdapterForListePush.MonumentListViewAdapter> monumentsList = new ArrayList<>();
         ArrayList<Integer> listIdMonuments = new ArrayList<>();
         // Every query below runs on this instance. All values are read into adapter objects before
-        // the close at the end of the try block, because managed Realm objects cannot be read once
-        // their instance is closed.
+        // the close after the try block, because managed Realm objects cannot be read once their
+        // instance is closed.
         Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         // The beacon step runs only when the build flag is on and a beacon id is stored. An empty
         // stored value means no beacon and skips the step.
@@ -2411,7 +2412,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     {
                         // Either a category match or a label match is enough, whatever the type of
                         // the selected filter.
-                        if (unMonument.getIdCategorie().equals(id) || unMonument.getLabels().contains(id))
+                        if (!listIdMonuments.contains(unMonument.getIdMonument()) && (unMonument.getIdCategorie().equals(id) || unMonument.getLabels().contains(id)))
                         {
                             // isIncontournable() decides the group. The icon still depends only on
                             // the category being INCONTOURNABLE_CATEGORIE.
@@ -2471,7 +2472,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                         for (Monument unMonument : monumentRealmList)
                         {
                             // The current filter settings still apply in "show everything" mode.
-                            if (!unMonument.willBeFiltred())
+                            if (!unMonument.willBeFiltred() && !listIdMonuments.contains(unMonument.getIdMonument()))
                             {
                                 if (unMonument.isIncontournable())
                                 {
@@ -2495,7 +2496,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                         {
                             for (Monument unMonument : monumentRealmList)
                             {
-                                if (!unMonument.willBeFiltred())
+                                if (!unMonument.willBeFiltred() && !listIdMonuments.contains(unMonument.getIdMonument()))
                                 {
                                     if (unMonument.isIncontournable())
                                     {
@@ -2560,7 +2561,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     {
                         // Either a category match or a label match is enough. Hidden categories
                         // are not excluded in this branch.
-                        if (unMonument.getIdCategorie().equals(id) || unMonument.getLabels().contains(id))
+                        if (!listIdMonuments.contains(unMonument.getIdMonument()) && (unMonument.getIdCategorie().equals(id) || unMonument.getLabels().contains(id)))
                         {
                             monumentsList.add(new ListViewAdapterForListePush.MonumentListViewAdapter(unMonument.getIdMonument(),
                                     unMonument.getLaFourchetteRestaurantType(), unMonument.getIdVille(), unMonument.getNom(),
@@ -2596,7 +2597,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                     RealmResults<Monument> monumentRealmList = monumentRealmQuery.findAllSorted("distance", Sort.ASCENDING);
                     for (Monument unMonument : monumentRealmList)
                     {
-                        if (!unMonument.willBeFiltred())
+                        if (!unMonument.willBeFiltred() && !listIdMonuments.contains(unMonument.getIdMonument()))
                         {
 
                             monumentsList.add(new ListViewAdapterForListePush.MonumentListViewAdapter(unMonument.getIdMonument(),
@@ -2608,9 +2609,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                 }
             }
 
-            realm.close();
-            // Runs on the finished list after the Realm is closed, so it works only on the adapter
-            // objects.
+            // Runs on the finished list, and works only on the adapter objects.
             assignCorrectResourcesImageAndTextForCheckInOrToSeeOn(monumentsList);
         }
         catch (Exception e)
@@ -2619,6 +2618,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
             // before the failure.
             new ExceptionManager(e, MonumentTrackerApplication.context);
         }
+        realm.close();
 
         // The returned list is never null, but it may be empty.
         return monumentsList;
@@ -2676,30 +2676,30 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 		// 0.0 is returned when the lookup fails, for example when no monument has this id and
 		// findFirst returns null.
 		Double latitudeMonument = 0.0;
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
 		try{
-            Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
 			Monument monument       = realm.where(Monument.class).equalTo("idMonument",monumentIdentifiant).findFirst();
 			latitudeMonument		= monument.getLatitude();
-            realm.close();
 		}
 		catch (Exception e) {
 			new ExceptionManager(e,MonumentTrackerApplication.context);
 		}
+        realm.close();
 		return latitudeMonument;
 	}
 
     public static Double getMonumentLongitudeById(Integer monumentIdentifiant) {
         // 0.0 is returned when the lookup fails, as for the latitude.
         Double longitudeMonument = 0.0;
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         try {
-            Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
             Monument monument         = realm.where(Monument.class).equalTo("idMonument",monumentIdentifiant).findFirst();
             longitudeMonument   = monument.getLongitude();
-            realm.close();
         }
         catch (Exception e) {
             new ExceptionManager(e,MonumentTrackerApplication.context);
         }
+        realm.close();
         return longitudeMonument;
     }
 
@@ -3297,8 +3297,8 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 
     public static void updateCorrectResourcesCheckInForFichePoi(final Integer idMonument, final ImageView image) {
 
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         try {
-            Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
             Monument monument = realm.where(Monument.class).equalTo("idMonument", idMonument).findFirst();
 
             // Strictly under 70 counts as close here, while getMonumentsNear keeps distances up to
@@ -3317,26 +3317,27 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                 }
             } else {
                 // The on-spot test must come before the plain checked test. Otherwise an on-spot
-                // check-in would fall into the next branch and get a check-in added with false.
+                // check-in would fall into the next branch and get the plain checked icon.
                 if (CheckIn.isMonumentChecked(monument.realmGet$idMonument()) && CheckIn.wasUserOnSpotForCheckInMonument(monument.realmGet$idMonument())) {
                     image.setImageDrawable(MonumentTrackerApplication.context.getResources().getDrawable(R.drawable.push_check_bouton_over));
                     CheckIn.removeFromCheckInListe(monument.realmGet$idMonument());
                 } else if (CheckIn.isMonumentChecked(monument.realmGet$idMonument())) {
                     image.setImageDrawable(MonumentTrackerApplication.context.getResources().getDrawable(R.drawable.carnet_bouton_vu_over));
-                    CheckIn.addCheckInFromUserFor(monument.realmGet$idMonument(), false);
+                    CheckIn.removeFromCheckInListe(monument.realmGet$idMonument());
                 } else {
                     image.setImageDrawable(MonumentTrackerApplication.context.getResources().getDrawable(R.drawable.carnet_bouton_vu));
-                    CheckIn.removeFromCheckInListe(monument.realmGet$idMonument());
+                    CheckIn.addCheckInFromUserFor(monument.realmGet$idMonument(), false);
                 }
             }
         } catch (Exception e) {new ExceptionManager(e,MonumentTrackerApplication.context);}
+        realm.close();
 
     }
 
     public static void putCorrectResourcesCheckInForFichePoi(final Integer idMonument, final ImageView image) {
 
+        Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         try {
-            Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
             Monument monument = realm.where(Monument.class).equalTo("idMonument", idMonument).findFirst();
 
             // This uses the same threshold and branch order as
@@ -3358,7 +3359,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                 }
             }
         } catch (Exception e) {new ExceptionManager(e,MonumentTrackerApplication.context);}
-
+        realm.close();
 
     }
 
@@ -3416,10 +3417,11 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 
         for (Monument unMonument : resultsMonumentClose) {
             if (unMonument.getDynamiqueDistance() >= 0 && unMonument.getDynamiqueDistance() <= 70) {
-                arrayMonumentClose.add(unMonument);
+                arrayMonumentClose.add(realm.copyFromRealm(unMonument));
             }
         }
 
+        realm.close();
         return arrayMonumentClose;
 
     }
@@ -3603,10 +3605,11 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
 		// not at compile time.
 		final Monument monument = realm.where(Monument.class).
 				equalTo("nom", nomMonument).findFirst();
+		final Monument monumentCopie = monument == null ? null : realm.copyFromRealm(monument);
 
 		realm.close();
 
-		return monument;
+		return monumentCopie;
 	}
 
 
