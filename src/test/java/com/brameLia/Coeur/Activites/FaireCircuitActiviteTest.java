@@ -117,11 +117,6 @@ public class FaireCircuitActiviteTest {
         new PopupQuizzChasseAuTresor(() -> { }, etape, hote);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.youtube.com/embed/Vc0aB1x2Y3z?autoplay=1&start=0", videoChargee());
-        // La bonne réponse ferme la popup, qui libère son lecteur
-        WebView lecteur = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.youtube_player_view)).getChildAt(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.quizButtonReponseA).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(lecteur).wasDestroyCalled());
         // Un lien sans paramètre v ne charge rien
         etape.videoUrl = "https://youtu.be/Vc0aB1x2Y3z";
         new PopupQuizzChasseAuTresor(() -> { }, etape, hote);

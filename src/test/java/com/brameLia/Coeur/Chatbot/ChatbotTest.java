@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,7 +43,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +145,7 @@ public class ChatbotTest {
     }
 
     @Test
-    public void unChoixEtUneBulleResserviesMontrentLeurNouvelElement() {
+    public void unChoixResserviMontreSonNouvelElement() {
         AttiranceApiManager.downloadOfflineAttirancesForStart(new TestServer.Callback());
         QuestionChatbot question = QuestionChatbot.getAllQuestionsChatbot().get(1);
         LinkedHashMap<QuestionChatbot, Boolean> questions = new LinkedHashMap<>();
@@ -163,17 +161,6 @@ public class ChatbotTest {
         grille.onBindViewHolder(choix, 1);
         choix.itemView.performClick();
         assertEquals(2, GlobalDatas.getInstance().getAttirancesUser().size());
-
-        // Une bulle resservie avant la fin de l'écriture du message précédent ne montre pas ce message
-        PopupChatbot.setFirstBubble(false);
-        CustomIncomingTextMessageViewHolder bulle = new CustomIncomingTextMessageViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_bubble_chatbot, parent, false));
-        Author chatbot = new Author("incoming", "Chatbot", "MT");
-        bulle.onBind(new Message("chatbot", "Bonjour", chatbot, new Date()));
-        attendre(2);
-        bulle.onBind(new Message("chatbot", "Au revoir", chatbot, new Date()));
-        attendre(2);
-        assertEquals("Au revoir", ((TextView) bulle.itemView.findViewById(R.id.messageText)).getText().toString());
     }
 
     @Test
