@@ -127,8 +127,7 @@ public class OfflineApiManager
                             }
                             catch (Exception e)
                             {
-                                ExceptionManager me;
-                                me = new ExceptionManager(e, MonumentTrackerApplication.context);
+                                new ExceptionManager(e, MonumentTrackerApplication.context);
                             }
                         }
 
@@ -158,8 +157,7 @@ public class OfflineApiManager
                             }
                             catch (Exception e)
                             {
-                                ExceptionManager me;
-                                me = new ExceptionManager(e, MonumentTrackerApplication.context);
+                                new ExceptionManager(e, MonumentTrackerApplication.context);
                             }
                         }
 
@@ -187,8 +185,7 @@ public class OfflineApiManager
                             realm.close();
                             interfaceElement.onError(4);
 
-                            ExceptionManager me;
-                            me = new ExceptionManager(e, MonumentTrackerApplication.context);
+                            new ExceptionManager(e, MonumentTrackerApplication.context);
 
                             return null;
                         }
@@ -204,8 +201,7 @@ public class OfflineApiManager
                     }
                     catch (Exception e)
                     {
-                        ExceptionManager me;
-                        me = new ExceptionManager(e, MonumentTrackerApplication.context);
+                        new ExceptionManager(e, MonumentTrackerApplication.context);
                         interfaceElement.onError(0);
                     }
 
@@ -217,8 +213,7 @@ public class OfflineApiManager
         {
             // This catch only covers creating and starting the task. Failures inside the task are
             // handled in doInBackground.
-            ExceptionManager me;
-            me = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
         }
     }
 }

@@ -70,7 +70,7 @@ public class PhotoContestApiManager
                                         .add("FIRSTNAME", userFirstName)
                                         .add("LASTNAME", userLastName)
                                         .add("BIRTHDATE", dateAnniversaire)
-                                        .add("COUNTRY_ID", "" + String.valueOf(countryId))
+                                        .add("COUNTRY_ID", String.valueOf(countryId))
                                         .build()
                                 )
                                 .build();
@@ -93,8 +93,7 @@ public class PhotoContestApiManager
                     }
                     catch (Exception e)
                     {
-                        ExceptionManager me;
-                        me = new ExceptionManager(e, MonumentTrackerApplication.context);
+                        new ExceptionManager(e, MonumentTrackerApplication.context);
                         interfaceElement.onError("catch");
                     }
 
@@ -105,8 +104,7 @@ public class PhotoContestApiManager
         }
         catch (Exception e)
         {
-            ExceptionManager me;
-            me = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
 
             // "catch" is reported when the task could not be started or when its request throws.
             interfaceElement.onError("catch");
@@ -150,8 +148,8 @@ public class PhotoContestApiManager
                                 .url(ApiConfig.API_BASE_URL + "contestphoto/userinfos")
                                 .header("User-Agent", MonumentTrackerApplication.context.getString(R.string.app_name) + "/app:" + BuildConfig.CURRENT_APPLICATION + "/ver:256/rev:8.5.0 (Android " + Build.VERSION.RELEASE + ";" + DeviceName.getDeviceName() + ";" + Locale.getDefault() + ")")
                                 .post(new FormBody.Builder()
-                                        .add("PC_ID", "" + String.valueOf(idPhotoContest))
-                                        .add("USER_ID", "" + String.valueOf(idUser))
+                                        .add("PC_ID", String.valueOf(idPhotoContest))
+                                        .add("USER_ID", String.valueOf(idUser))
                                         .add("Authorization", "monument_tracker")
                                         .build()
                                 )
@@ -175,8 +173,7 @@ public class PhotoContestApiManager
                     }
                     catch (Exception e)
                     {
-                        ExceptionManager me;
-                        me = new ExceptionManager(e, MonumentTrackerApplication.context);
+                        new ExceptionManager(e, MonumentTrackerApplication.context);
                         interfaceElement.onError();
                     }
 
@@ -186,8 +183,7 @@ public class PhotoContestApiManager
         }
         catch (Exception e)
         {
-            ExceptionManager me;
-            me = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
 
             interfaceElement.onError();
         }

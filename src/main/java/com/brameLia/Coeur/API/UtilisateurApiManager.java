@@ -41,8 +41,7 @@ public class UtilisateurApiManager
         }
         catch (Exception e)
         {
-            ExceptionManager me;
-            me = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
         }
 
         return response;
@@ -68,8 +67,7 @@ public class UtilisateurApiManager
         }
         catch (Exception e)
         {
-            ExceptionManager me;
-            me = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
         }
 
         return sessionId;
@@ -95,8 +93,7 @@ public class UtilisateurApiManager
         }
         catch (Exception e)
         {
-            ExceptionManager me;
-            me = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
         }
 
         return id;
@@ -123,7 +120,7 @@ public class UtilisateurApiManager
                         Request request = new Request.Builder()
                                 .url(ApiConfig.API_BASE_URL + "user/checkin/list/" + Langue.getApiCodeForCodeTel(Locale.getDefault().getLanguage()))
                                 .post(new FormBody.Builder()
-                                        .add("USER_ID", "" + String.valueOf(idUser))
+                                        .add("USER_ID", String.valueOf(idUser))
                                         .add("Authorization", "monument_tracker")
                                         .build()
                                 )
@@ -154,8 +151,7 @@ public class UtilisateurApiManager
                     }
                     catch (Exception e)
                     {
-                        ExceptionManager me;
-                        me = new ExceptionManager(e, MonumentTrackerApplication.context);
+                        new ExceptionManager(e, MonumentTrackerApplication.context);
                         interfaceElement.onError();
                     }
 
@@ -166,8 +162,7 @@ public class UtilisateurApiManager
         }
         catch (Exception e)
         {
-            ExceptionManager me;
-            me = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
 
             interfaceElement.onError();
         }
