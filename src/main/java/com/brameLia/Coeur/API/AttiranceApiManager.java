@@ -73,7 +73,7 @@ public class AttiranceApiManager {
                     question.setKey();
                     listeQuestions.add(question);
                 } else {
-                    ArrayList<Attirance> listeAttirances2 = new ArrayList<Attirance>();
+                    ArrayList<Attirance> listeAttirances = new ArrayList<Attirance>();
                     String nomQuestion = jsonArrayResults.getJSONObject(i).getString("title");
                     JSONObject collection = jsonArrayResults.getJSONObject(i);
                     JSONArray elements = collection.getJSONArray("elements");
@@ -97,20 +97,20 @@ public class AttiranceApiManager {
                             for (int a = 0; a < attributes.length(); a++)
                             {
                                 JSONObject attr = attributes.getJSONObject(a);
-                                Iterator<String> iterator1 = attr.keys();
-                                while (iterator1.hasNext())
+                                Iterator<String> iterator = attr.keys();
+                                while (iterator.hasNext())
                                 {
-                                    String key1 = iterator1.next();
-                                    switch (key1)
+                                    String key = iterator.next();
+                                    switch (key)
                                     {
                                         case "checked":
-                                            isChecked = attr.getBoolean(key1);
+                                            isChecked = attr.getBoolean(key);
                                             break;
                                     }
                                 }
                             }
                             Attirance att = new Attirance(entite, attribut, valeur, name, isChecked);
-                            listeAttirances2.add(att);
+                            listeAttirances.add(att);
                             System.out.print(att.toString());
                         }
                     }
@@ -119,7 +119,7 @@ public class AttiranceApiManager {
 
                     QuestionChatbot question = new QuestionChatbot();
                     question.setNomQuestion(nomQuestion);
-                    question.setArrayAttirances(listeAttirances2);
+                    question.setArrayAttirances(listeAttirances);
                     question.setLocationInApp("start");
                     question.setKey();
                     listeQuestions.add(question);
@@ -191,7 +191,7 @@ public class AttiranceApiManager {
                             question.setKey();
                             listeQuestions.add(question);
                         } else {
-                            ArrayList<Attirance> listeAttirances2 = new ArrayList<Attirance>();
+                            ArrayList<Attirance> listeAttirances = new ArrayList<Attirance>();
                             String nomQuestion = jsonArrayResults.getJSONObject(i).getString("title");
                             JSONObject collection = jsonArrayResults.getJSONObject(i);
                             JSONArray elements = collection.getJSONArray("elements");
@@ -208,18 +208,18 @@ public class AttiranceApiManager {
                                 JSONArray attributes = element.getJSONArray("attributes");
                                 for (int a = 0; a < attributes.length(); a++) {
                                     JSONObject attr = attributes.getJSONObject(a);
-                                    Iterator<String> iterator1 = attr.keys();
-                                    while (iterator1.hasNext()) {
-                                        String key1 = iterator1.next();
-                                        switch (key1) {
+                                    Iterator<String> iterator = attr.keys();
+                                    while (iterator.hasNext()) {
+                                        String key = iterator.next();
+                                        switch (key) {
                                             case "checked":
-                                                isChecked = attr.getBoolean(key1);
+                                                isChecked = attr.getBoolean(key);
                                                 break;
                                         }
                                     }
                                 }
                                 Attirance att = new Attirance(entite, attribut, valeur, name, isChecked);
-                                listeAttirances2.add(att);
+                                listeAttirances.add(att);
 
                                 System.out.print(att.toString());
                             }
@@ -229,7 +229,7 @@ public class AttiranceApiManager {
                             Realm realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
                             try {
                                 realm.beginTransaction();
-                                realm.copyToRealmOrUpdate(listeAttirances2);
+                                realm.copyToRealmOrUpdate(listeAttirances);
                                 realm.commitTransaction();
                                 realm.close();
                             } catch (Exception e) {
@@ -242,7 +242,7 @@ public class AttiranceApiManager {
 
                             QuestionChatbot question = new QuestionChatbot();
                             question.setNomQuestion(nomQuestion);
-                            question.setArrayAttirances(listeAttirances2);
+                            question.setArrayAttirances(listeAttirances);
                             question.setLocationInApp(filter);
                             question.setKey();
                             listeQuestions.add(question);

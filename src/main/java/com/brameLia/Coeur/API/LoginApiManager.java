@@ -79,13 +79,11 @@ public class LoginApiManager {
                                 .post(requestBody)
                                 .build();
 
-                        okhttp3.Response responses = null;
-
                         //SEND REQUEST
-                        responses = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                        okhttp3.Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
 
                         // string() reads and closes the whole body, so it can be read only once.
-                        String jsonData = responses.body().string();
+                        String jsonData = response.body().string();
 
                         DebugUtilities.displayInConsole("/**************************************************************/");
                         DebugUtilities.displayInConsole(jsonData);
@@ -159,8 +157,7 @@ public class LoginApiManager {
                     try {
                         // findFirst returns null when no user is stored. The getEmail call then
                         // throws, and the catch reports onError(0).
-                        Utilisateur currentUser = (Utilisateur) userRealm.where(Utilisateur.class).findFirst();
-                        okhttp3.Request request = null;
+                        Utilisateur currentUser = userRealm.where(Utilisateur.class).findFirst();
 
                         OkHttpClient client = new OkHttpClient.Builder()
                                 .build();
@@ -184,17 +181,15 @@ public class LoginApiManager {
                         DebugUtilities.displayInConsole("APP_ID : " + BuildConfig.CURRENT_APPLICATION);
                         DebugUtilities.displayInConsole("/**********************************************************************/");
 
-                        request = new okhttp3.Request.Builder()
+                        okhttp3.Request request = new okhttp3.Request.Builder()
                                 .url(ApiConfig.API_BASE_URL + "login")
                                 .post(formBodyBuilder.build())
                                 .build();
 
-                        okhttp3.Response responses = null;
-
                         //SEND REQUEST
-                        responses = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                        okhttp3.Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
 
-                        String jsonData = responses.body().string();
+                        String jsonData = response.body().string();
 
                         DebugUtilities.displayInConsole("/**************************************************************/");
                         DebugUtilities.displayInConsole(jsonData);
@@ -226,7 +221,7 @@ public class LoginApiManager {
                     Realm userRealm = Realm.getInstance(MonumentTrackerApplication.getUserAccountConfiguration());
 
                     try {
-                        Utilisateur currentUser = (Utilisateur) userRealm.where(Utilisateur.class).findFirst();
+                        Utilisateur currentUser = userRealm.where(Utilisateur.class).findFirst();
 
                         OkHttpClient client = new OkHttpClient.Builder()
                                 .build();
@@ -261,9 +256,9 @@ public class LoginApiManager {
                         if(!currentUser.getDateDeNaissance().equals(""))
                             formBodyBuilder.add("BIRTHDATE", currentUser.getDateDeNaissance());
 
-                        okhttp3.Response responses = new HttpRequestForApi("sign-in", null).post(formBodyBuilder).getResponse();
+                        okhttp3.Response response = new HttpRequestForApi("sign-in", null).post(formBodyBuilder).getResponse();
 
-                        String jsonData = responses.body().string();
+                        String jsonData = response.body().string();
 
                         DebugUtilities.displayInConsole("/**************************************************************/");
                         DebugUtilities.displayInConsole(jsonData);

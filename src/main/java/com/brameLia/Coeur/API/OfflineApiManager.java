@@ -70,9 +70,9 @@ public class OfflineApiManager
                         Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
                         String json = response.body().string();
 
-                        // The body must be a JSON object, despite the variable name. If parsing
+                        // The body must be a JSON object. If parsing
                         // fails, the outer catch logs it and reports error 0.
-                        JSONObject jsonArrayOffline = new JSONObject(json);
+                        JSONObject jsonOffline = new JSONObject(json);
 
                         Offline offline = new Offline();
                         // Total download size is the sum of the archive, audio and map sizes. For
@@ -82,46 +82,46 @@ public class OfflineApiManager
 
                         // Every top-level key is optional. A missing key leaves that Offline field
                         // at its default.
-                        if (jsonArrayOffline.has("APP_ID"))
-                            offline.setApplicationId(jsonArrayOffline.getInt("APP_ID"));
+                        if (jsonOffline.has("APP_ID"))
+                            offline.setApplicationId(jsonOffline.getInt("APP_ID"));
 
 
-                        if (jsonArrayOffline.has("LAST_OFFLINE_ARCHIVE_DATE"))
-                            offline.setLastOfflineDate(jsonArrayOffline.getString("LAST_OFFLINE_ARCHIVE_DATE"));
+                        if (jsonOffline.has("LAST_OFFLINE_ARCHIVE_DATE"))
+                            offline.setLastOfflineDate(jsonOffline.getString("LAST_OFFLINE_ARCHIVE_DATE"));
 
-                        if (jsonArrayOffline.has("OFFLINE_ARCHIVE_FILENAME"))
-                            offline.setArchiveFileName(jsonArrayOffline.getString("OFFLINE_ARCHIVE_FILENAME"));
+                        if (jsonOffline.has("OFFLINE_ARCHIVE_FILENAME"))
+                            offline.setArchiveFileName(jsonOffline.getString("OFFLINE_ARCHIVE_FILENAME"));
 
-                        if (jsonArrayOffline.has("CITY_ID"))
-                            offline.setIdCity(jsonArrayOffline.getInt("CITY_ID"));
+                        if (jsonOffline.has("CITY_ID"))
+                            offline.setIdCity(jsonOffline.getInt("CITY_ID"));
 
-                        if (jsonArrayOffline.has("OFFLINE_ARCHIVE_URL"))
-                            offline.setArchiveUrl(jsonArrayOffline.getString("OFFLINE_ARCHIVE_URL"));
+                        if (jsonOffline.has("OFFLINE_ARCHIVE_URL"))
+                            offline.setArchiveUrl(jsonOffline.getString("OFFLINE_ARCHIVE_URL"));
 
-                        if (jsonArrayOffline.has("OFFLINE_ARCHIVE_SIZE"))
-                            sizeOfOfflineForCurrentCity = sizeOfOfflineForCurrentCity + jsonArrayOffline.getInt("OFFLINE_ARCHIVE_SIZE");
+                        if (jsonOffline.has("OFFLINE_ARCHIVE_SIZE"))
+                            sizeOfOfflineForCurrentCity = sizeOfOfflineForCurrentCity + jsonOffline.getInt("OFFLINE_ARCHIVE_SIZE");
 
                         // Audio is chosen by the device language in lower case, such as "fr". If
                         // I18N has no entry for that language, there is no audio URL and nothing
                         // is added to the size.
-                        if (jsonArrayOffline.has("I18N"))
+                        if (jsonOffline.has("I18N"))
                         {
                             // A malformed I18N block is logged here, and parsing continues with
                             // the values gathered so far.
                             try
                             {
-                                if (jsonArrayOffline.getJSONObject("I18N").has(Locale.getDefault().getLanguage().toLowerCase()))
+                                if (jsonOffline.getJSONObject("I18N").has(Locale.getDefault().getLanguage().toLowerCase()))
                                 {
-                                    if (jsonArrayOffline.getJSONObject("I18N").getJSONObject(Locale.getDefault().getLanguage().toLowerCase()).has("audio"))
+                                    if (jsonOffline.getJSONObject("I18N").getJSONObject(Locale.getDefault().getLanguage().toLowerCase()).has("audio"))
                                     {
-                                        if (jsonArrayOffline.getJSONObject("I18N").getJSONObject(Locale.getDefault().getLanguage().toLowerCase()).getJSONObject("audio").has("url"))
+                                        if (jsonOffline.getJSONObject("I18N").getJSONObject(Locale.getDefault().getLanguage().toLowerCase()).getJSONObject("audio").has("url"))
                                         {
-                                            offline.setUrlAudios(jsonArrayOffline.getJSONObject("I18N").getJSONObject(Locale.getDefault().getLanguage().toLowerCase()).getJSONObject("audio").getString("url"));
-                                            DebugUtilities.displayInConsole(jsonArrayOffline.getJSONObject("I18N").getJSONObject(Locale.getDefault().getLanguage().toLowerCase()).getJSONObject("audio").getString("url"));
+                                            offline.setUrlAudios(jsonOffline.getJSONObject("I18N").getJSONObject(Locale.getDefault().getLanguage().toLowerCase()).getJSONObject("audio").getString("url"));
+                                            DebugUtilities.displayInConsole(jsonOffline.getJSONObject("I18N").getJSONObject(Locale.getDefault().getLanguage().toLowerCase()).getJSONObject("audio").getString("url"));
                                         }
 
-                                        if (jsonArrayOffline.getJSONObject("I18N").getJSONObject(Locale.getDefault().getLanguage().toLowerCase()).getJSONObject("audio").has("size"))
-                                            sizeOfOfflineForCurrentCity = sizeOfOfflineForCurrentCity + jsonArrayOffline.getJSONObject("I18N").getJSONObject(Locale.getDefault().getLanguage().toLowerCase()).getJSONObject("audio").getInt("size");
+                                        if (jsonOffline.getJSONObject("I18N").getJSONObject(Locale.getDefault().getLanguage().toLowerCase()).getJSONObject("audio").has("size"))
+                                            sizeOfOfflineForCurrentCity = sizeOfOfflineForCurrentCity + jsonOffline.getJSONObject("I18N").getJSONObject(Locale.getDefault().getLanguage().toLowerCase()).getJSONObject("audio").getInt("size");
                                     }
                                 }
                             }
@@ -133,23 +133,23 @@ public class OfflineApiManager
 
                         // The map bundle is read from MAPS.ANDROID.v1.bundle. Its url and size are
                         // read independently, so either may be present without the other.
-                        if (jsonArrayOffline.has("MAPS"))
+                        if (jsonOffline.has("MAPS"))
                         {
                             // A malformed MAPS block is logged here without stopping the save.
                             try
                             {
-                                if (jsonArrayOffline.getJSONObject("MAPS").has("ANDROID"))
+                                if (jsonOffline.getJSONObject("MAPS").has("ANDROID"))
                                 {
-                                    if (jsonArrayOffline.getJSONObject("MAPS").getJSONObject("ANDROID").has("v1"))
+                                    if (jsonOffline.getJSONObject("MAPS").getJSONObject("ANDROID").has("v1"))
                                     {
-                                        if (jsonArrayOffline.getJSONObject("MAPS").getJSONObject("ANDROID").getJSONObject("v1").has("bundle"))
+                                        if (jsonOffline.getJSONObject("MAPS").getJSONObject("ANDROID").getJSONObject("v1").has("bundle"))
                                         {
-                                            if (jsonArrayOffline.getJSONObject("MAPS").getJSONObject("ANDROID").getJSONObject("v1").getJSONObject("bundle").has("url"))
-                                                offline.setUrlCarte(jsonArrayOffline.getJSONObject("MAPS").getJSONObject("ANDROID").getJSONObject("v1").getJSONObject("bundle").getString("url"));
+                                            if (jsonOffline.getJSONObject("MAPS").getJSONObject("ANDROID").getJSONObject("v1").getJSONObject("bundle").has("url"))
+                                                offline.setUrlCarte(jsonOffline.getJSONObject("MAPS").getJSONObject("ANDROID").getJSONObject("v1").getJSONObject("bundle").getString("url"));
 
-                                            if (jsonArrayOffline.getJSONObject("MAPS").getJSONObject("ANDROID").getJSONObject("v1").getJSONObject("bundle").has("size"))
+                                            if (jsonOffline.getJSONObject("MAPS").getJSONObject("ANDROID").getJSONObject("v1").getJSONObject("bundle").has("size"))
                                             {
-                                                sizeOfOfflineForCurrentCity = sizeOfOfflineForCurrentCity + jsonArrayOffline.getJSONObject("MAPS").getJSONObject("ANDROID").getJSONObject("v1").getJSONObject("bundle").getInt("size");
+                                                sizeOfOfflineForCurrentCity = sizeOfOfflineForCurrentCity + jsonOffline.getJSONObject("MAPS").getJSONObject("ANDROID").getJSONObject("v1").getJSONObject("bundle").getInt("size");
                                             }
                                         }
                                     }
