@@ -3,7 +3,6 @@ package com.brameLia.Coeur.API;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.jaredrummler.android.device.DeviceName;
 import com.brameLia.Coeur.API.Classes.GlobalApi;
 import com.brameLia.Coeur.API.Config.ApiConfig;
@@ -74,7 +73,7 @@ public class ActiviteApiManager {
                         DebugUtilities.displayInConsole("URL : " + ApiConfig.API_BASE_URL + "activity/" + idCity + "/" + Langue.getApiCodeForCodeTel(Locale.getDefault().getLanguage()));
 
                         // Exécuter la requête HTTP POST
-                        Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                        Response response = client.newCall(request).execute();
                         
                         // The body is read once here and must be a top-level JSON array. An object
                         // or an empty body throws and reaches the outer handler with code 0.

@@ -2,7 +2,6 @@ package com.brameLia.Coeur.API;
 
 import android.os.Build;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.jaredrummler.android.device.DeviceName;
 import com.brameLia.Coeur.API.Classes.GlobalApi;
 import com.brameLia.Coeur.API.Config.ApiConfig;
@@ -300,7 +299,7 @@ public class AttiranceApiManager {
                     .post(builder.build())
                     .build();
 
-            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+            Response response = client.newCall(request).execute();
 
             System.out.print(response);
             interfaceElement.onElementDownloaded();

@@ -3,7 +3,6 @@ package com.brameLia.Coeur.API;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.jaredrummler.android.device.DeviceName;
 import com.brameLia.Coeur.API.Config.ApiConfig;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
@@ -51,7 +50,7 @@ public class BaseLinkManager {
                                     .post(new FormBody.Builder().add("Authorization", "monument_tracker").build())
                                     .build();
 
-                            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                            Response response = client.newCall(request).execute();
                             JSONObject jsonBaseLink = new JSONObject(response.body().string());
                             // Each key is optional: a missing key leaves that URL unchanged, so
                             // photos and audio can be updated independently.

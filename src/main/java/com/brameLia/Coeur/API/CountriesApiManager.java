@@ -3,7 +3,6 @@ package com.brameLia.Coeur.API;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.jaredrummler.android.device.DeviceName;
 import com.brameLia.Coeur.API.Config.ApiConfig;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
@@ -63,7 +62,7 @@ public class CountriesApiManager {
 
                             DebugUtilities.displayInConsole("REQUEST : " + request.url().toString());
 
-                            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                            Response response = client.newCall(request).execute();
 
                             // on crée la liste dans laquelle on va stocker les objets Country parsés
                             ArrayList<Country> countriesList = new ArrayList<Country>();

@@ -3,7 +3,6 @@ package com.brameLia.Coeur.API;
 import android.os.Build;
 import android.util.Pair;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.jaredrummler.android.device.DeviceName;
 import com.brameLia.Coeur.API.Config.ApiConfig;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
@@ -128,7 +127,7 @@ public class HttpRequestForApi {
     private void call() {
         request = requestBuilder.build();
         try {
-            response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+            response = client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.jaredrummler.android.device.DeviceName;
 import com.brameLia.Coeur.API.Classes.GlobalApi;
 import com.brameLia.Coeur.API.Classes.UtilisateurApi;
@@ -80,7 +79,7 @@ public class LoginApiManager {
                                 .build();
 
                         //SEND REQUEST
-                        okhttp3.Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                        okhttp3.Response response = client.newCall(request).execute();
 
                         // string() reads and closes the whole body, so it can be read only once.
                         String jsonData = response.body().string();
@@ -187,7 +186,7 @@ public class LoginApiManager {
                                 .build();
 
                         //SEND REQUEST
-                        okhttp3.Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                        okhttp3.Response response = client.newCall(request).execute();
 
                         String jsonData = response.body().string();
 

@@ -3,7 +3,6 @@ package com.brameLia.Coeur.API;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.jaredrummler.android.device.DeviceName;
 import com.brameLia.Coeur.API.Classes.GlobalApi;
 import com.brameLia.Coeur.API.Classes.MonumentApi;
@@ -65,9 +64,8 @@ public class OfflineApiManager
 
 
                         // This is a blocking call, which is acceptable only because it runs inside
-                        // doInBackground. The Firebase wrapper records the request for performance
-                        // monitoring.
-                        Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                        // doInBackground.
+                        Response response = client.newCall(request).execute();
                         String json = response.body().string();
 
                         // The body must be a JSON object. If parsing

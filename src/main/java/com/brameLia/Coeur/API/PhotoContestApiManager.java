@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.jaredrummler.android.device.DeviceName;
 import com.brameLia.Coeur.API.Config.ApiConfig;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
@@ -75,7 +74,7 @@ public class PhotoContestApiManager
                                 )
                                 .build();
 
-                        Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                        Response response = client.newCall(request).execute();
 
                         String reponse = response.body().string();
 
@@ -155,7 +154,7 @@ public class PhotoContestApiManager
                                 )
                                 .build();
 
-                        Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                        Response response = client.newCall(request).execute();
 
                         String reponse = response.body().string();
 

@@ -2,7 +2,6 @@ package com.brameLia.Coeur.API;
 
 import android.os.AsyncTask;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.brameLia.Coeur.API.Config.ApiConfig;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
@@ -126,7 +125,7 @@ public class UtilisateurApiManager
                                 )
                                 .build();
 
-                        Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                        Response response = client.newCall(request).execute();
 
                         String reponse = response.body().string();
 

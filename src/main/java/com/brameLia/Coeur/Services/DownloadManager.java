@@ -16,7 +16,6 @@ import com.brameLia.Coeur.EventBusMessage.OnActionRequiredByDownloadManager;
 import com.brameLia.Coeur.GestionException.ExceptionManager;
 import com.brameLia.Coeur.Objects.SQLLite.Offline;
 import com.brameLia.Coeur.R;
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import io.realm.Realm;
@@ -198,7 +197,7 @@ public class DownloadManager extends Service {
      */
     private static void telechargerFichier(String url, File fichier, long[] octets) throws IOException {
         fichier.getParentFile().mkdirs();
-        try (Response response = FirebasePerfOkHttpClient.execute(new OkHttpClient().newCall(new Request.Builder().url(url).build()));
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
              OutputStream sortie = new FileOutputStream(fichier)) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " pour " + url);

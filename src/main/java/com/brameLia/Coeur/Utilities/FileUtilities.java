@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
 import com.brameLia.Coeur.GestionException.ExceptionManager;
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +46,7 @@ public class FileUtilities {
      */
     public static void telecharger(String url, File fichier) throws IOException {
         fichier.getParentFile().mkdirs();
-        try (Response response = FirebasePerfOkHttpClient.execute(new OkHttpClient().newCall(new Request.Builder().url(url).build()));
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
              FileOutputStream sortie = new FileOutputStream(fichier)) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " pour " + url);
