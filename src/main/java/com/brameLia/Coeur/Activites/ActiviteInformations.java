@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.firebase.perf.metrics.AppStartTrace;
 import com.jaredrummler.android.device.DeviceName;
 import com.brameLia.Coeur.API.Config.ApiConfig;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
@@ -36,8 +35,6 @@ public class ActiviteInformations extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The trace hooks bracket each lifecycle step under this activity's class name.
-        AppStartTrace.setLauncherActivityOnCreateTime("com.brameLia.Coeur.Activites.ActiviteInformations");
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_informations);
@@ -95,7 +92,6 @@ public class ActiviteInformations extends AppCompatActivity {
     }
 
     public void onStart() {
-        AppStartTrace.setLauncherActivityOnStartTime("com.brameLia.Coeur.Activites.ActiviteInformations");
         super.onStart();
         try {
             this.actionBar = new OtherCommonActionBarActivity(this, getSupportActionBar());
@@ -124,10 +120,5 @@ public class ActiviteInformations extends AppCompatActivity {
         } catch (Exception e) {
             new ExceptionManager(e, MonumentTrackerApplication.context);
         }
-    }
-
-    protected void onResume() {
-        AppStartTrace.setLauncherActivityOnResumeTime("com.brameLia.Coeur.Activites.ActiviteInformations");
-        super.onResume();
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.firebase.perf.metrics.AppStartTrace;
 import com.hedgehog.ratingbar.RatingBar;
 import com.jonathanfinerty.expandabletextview.ExpandableTextView;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
@@ -36,7 +35,6 @@ public class ActiviteOldFicheActivite extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppStartTrace.setLauncherActivityOnCreateTime("com.brameLia.Coeur.Activites.ActiviteOldFicheActivite");
         super.onCreate(savedInstanceState);
         // The screen view is sent before the lookup, so it is counted even if loading fails.
         AnalyticsEvent.sendEventForScreenMeasurement("Detail activité");
@@ -57,7 +55,6 @@ public class ActiviteOldFicheActivite extends AppCompatActivity {
     }
 
     public void onStart() {
-        AppStartTrace.setLauncherActivityOnStartTime("com.brameLia.Coeur.Activites.ActiviteOldFicheActivite");
         super.onStart();
         try {
             setActionBar();
@@ -127,10 +124,5 @@ public class ActiviteOldFicheActivite extends AppCompatActivity {
         } catch (Exception e) {
             new ExceptionManager(e, MonumentTrackerApplication.context);
         }
-    }
-
-    protected void onResume() {
-        AppStartTrace.setLauncherActivityOnResumeTime("com.brameLia.Coeur.Activites.ActiviteOldFicheActivite");
-        super.onResume();
     }
 }

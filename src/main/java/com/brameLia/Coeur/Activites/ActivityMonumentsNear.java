@@ -5,7 +5,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.firebase.perf.metrics.AppStartTrace;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
 import com.brameLia.Coeur.Objects.SQLLite.CheckIn;
 import com.brameLia.Coeur.Objects.SQLLite.Monument;
@@ -27,7 +26,6 @@ public class ActivityMonumentsNear extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppStartTrace.setLauncherActivityOnCreateTime("com.brameLia.Coeur.Activites.ActivityMonumentsNear");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_monuments_near);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview_monument_near);
@@ -50,15 +48,5 @@ public class ActivityMonumentsNear extends AppCompatActivity {
         // Unlike the other screens, onCreate has no try block, so a failure in the lookup or the
         // check-ins ends activity creation.
         actionBar = new OtherCommonActionBarActivity(this, getSupportActionBar());
-    }
-
-    protected void onResume() {
-        AppStartTrace.setLauncherActivityOnResumeTime("com.brameLia.Coeur.Activites.ActivityMonumentsNear");
-        super.onResume();
-    }
-
-    protected void onStart() {
-        AppStartTrace.setLauncherActivityOnStartTime("com.brameLia.Coeur.Activites.ActivityMonumentsNear");
-        super.onStart();
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.firebase.perf.metrics.AppStartTrace;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
 import com.brameLia.Coeur.BuildConfig;
 import com.brameLia.Coeur.GestionException.ExceptionManager;
@@ -27,7 +26,6 @@ public class ActivityOfficeDeTourisme extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppStartTrace.setLauncherActivityOnCreateTime("com.brameLia.Coeur.Activites.ActivityOfficeDeTourisme");
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_office_de_tourisme);
@@ -39,7 +37,6 @@ public class ActivityOfficeDeTourisme extends AppCompatActivity {
 
     @Override
     public void onStart() {
-        AppStartTrace.setLauncherActivityOnStartTime("com.brameLia.Coeur.Activites.ActivityOfficeDeTourisme");
         super.onStart();
         try {
             // The action bar object is not kept, so this screen has no teardown for it.
@@ -96,10 +93,5 @@ public class ActivityOfficeDeTourisme extends AppCompatActivity {
         } catch (Exception e) {
             new ExceptionManager(e, MonumentTrackerApplication.context);
         }
-    }
-
-    protected void onResume() {
-        AppStartTrace.setLauncherActivityOnResumeTime("com.brameLia.Coeur.Activites.ActivityOfficeDeTourisme");
-        super.onResume();
     }
 }

@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.ecloud.pulltozoomview.PullToZoomScrollViewEx;
-import com.google.firebase.perf.metrics.AppStartTrace;
 import com.brameLia.Coeur.API.Classes.GlobalApi;
 import com.brameLia.Coeur.API.MonumentApiManager;
 import com.brameLia.Coeur.Application.MonumentTrackerApplication;
@@ -82,9 +81,6 @@ public class FicheActivite extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The class name is written as a literal here and in onStart and onResume. Renaming the
-        // class means updating all three.
-        AppStartTrace.setLauncherActivityOnCreateTime("com.brameLia.Coeur.Activites.FicheActivite");
         super.onCreate(savedInstanceState);
         //L'event de suivi d'utilisation est envoyé
         AnalyticsEvent.sendEventForScreenMeasurement("Detail activit\u00e9");
@@ -107,7 +103,6 @@ public class FicheActivite extends AppCompatActivity {
 
     @Override
     public void onStart() {
-        AppStartTrace.setLauncherActivityOnStartTime("com.brameLia.Coeur.Activites.FicheActivite");
         super.onStart();
         try {
 
@@ -443,12 +438,6 @@ public class FicheActivite extends AppCompatActivity {
         } catch (Exception e) {
             new ExceptionManager(e, MonumentTrackerApplication.context);
         }
-    }
-
-    @Override
-    protected void onResume() {
-        AppStartTrace.setLauncherActivityOnResumeTime("com.brameLia.Coeur.Activites.FicheActivite");
-        super.onResume();
     }
 
 

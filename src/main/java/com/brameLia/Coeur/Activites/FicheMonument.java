@@ -50,7 +50,6 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.perf.metrics.AppStartTrace;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.brameLia.Coeur.API.Classes.GlobalApi;
 import com.brameLia.Coeur.API.Config.ApiConfig;
@@ -150,9 +149,6 @@ public class FicheMonument extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         FirebaseAnalytics mFirebaseAnalytics;
-        // Records this activity's create time for Firebase Performance start tracing. The start
-        // and resume times are recorded the same way below.
-        com.google.firebase.perf.metrics.AppStartTrace.setLauncherActivityOnCreateTime(FicheMonument.class.getName());
         super.onCreate(savedInstanceState);
 
 // Obtain the FirebaseAnalytics instance.
@@ -179,7 +175,6 @@ public class FicheMonument extends AppCompatActivity {
      */
     public void onStart() {
 
-        com.google.firebase.perf.metrics.AppStartTrace.setLauncherActivityOnStartTime(FicheMonument.class.getName());
         super.onStart();
 
         // Each section below has its own try block, so a failure in one section does not stop the
@@ -1940,12 +1935,6 @@ public class FicheMonument extends AppCompatActivity {
         } else {
             tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
         }
-    }
-
-    @Override
-    protected void onResume() {
-        com.google.firebase.perf.metrics.AppStartTrace.setLauncherActivityOnResumeTime(FicheMonument.class.getName());
-        super.onResume();
     }
 
     /**

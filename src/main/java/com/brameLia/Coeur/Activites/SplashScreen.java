@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.perf.metrics.AppStartTrace;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.karumi.dexter.Dexter;
@@ -104,9 +103,6 @@ public class SplashScreen extends Activity{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Records launcher timestamps for the Firebase Performance app start trace. The onStart
-        // and onResume calls do the same.
-        com.google.firebase.perf.metrics.AppStartTrace.setLauncherActivityOnCreateTime(SplashScreen.class.getName());
         super.onCreate(savedInstanceState);
 
         MonumentTrackerApplication.initTrackers();
@@ -144,7 +140,6 @@ public class SplashScreen extends Activity{
     }
 
     public void onStart() {
-        com.google.firebase.perf.metrics.AppStartTrace.setLauncherActivityOnStartTime(SplashScreen.class.getName());
         super.onStart();
 
         //On lance un thread pour la gestion de la session de l'utilisateur
@@ -1356,11 +1351,5 @@ public class SplashScreen extends Activity{
         } else {
             getLangageDataFromApi();
         }
-    }
-
-    protected void onResume() {
-        com.google.firebase.perf.metrics.AppStartTrace.setLauncherActivityOnResumeTime(SplashScreen.class.getName());
-
-        super.onResume();
     }
 }
