@@ -82,20 +82,20 @@ public class ActiviteOldFicheActivite extends AppCompatActivity {
             DebugUtilities.displayInConsole("" + this.activite.getDescriptionComplete());
             ((RatingBar) findViewById(R.id.ratingbar)).setStar(this.activite.getNoteMoyenne().intValue());
             ((TextView) findViewById(R.id.titleComponentView)).setText(new HtmlSpanner().fromHtml(this.activite.getNom()));
-            ((TextView) findViewById(R.id.prixComponentView)).setVisibility(8);
+            ((TextView) findViewById(R.id.prixComponentView)).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.prixComponentView)).setText(this.activite.getPrix());
             ((TextView) findViewById(R.id.infosParticulieres)).setText(new HtmlSpanner().fromHtml(this.activite.getInfosParticulieres()));
             ((TextView) findViewById(R.id.tickets)).setText(new HtmlSpanner().fromHtml(this.activite.getTickets()));
             ((ExpandableTextView) findViewById(R.id.expandingTextView)).setText(new HtmlSpanner().fromHtml(this.activite.getNom() + "<br><br>" + this.activite.getDescriptionComplete() + "<br><br>" + getString(R.string.mentions_legales)));
-            ((TextView) findViewById(R.id.nombreAvisTextView)).setText(String.format(getString(R.string.nb_avis), Integer.valueOf(this.activite.getNombreVotes().intValue())));
+            ((TextView) findViewById(R.id.nombreAvisTextView)).setText(String.format(getString(R.string.nb_avis), this.activite.getNombreVotes().intValue()));
             // With no full description, the rating, extra info, expandable text and vote count are
             // hidden. The tickets view is reused to show the image description instead.
             if (this.activite.getDescriptionComplete() == null || this.activite.getDescriptionComplete().equals("")) {
-                findViewById(R.id.ratingbar).setVisibility(8);
-                findViewById(R.id.infosParticulieres).setVisibility(8);
+                findViewById(R.id.ratingbar).setVisibility(View.GONE);
+                findViewById(R.id.infosParticulieres).setVisibility(View.GONE);
                 ((TextView) findViewById(R.id.tickets)).setText(Html.fromHtml(this.activite.getDescriptionImage()));
-                findViewById(R.id.expandingTextView).setVisibility(8);
-                findViewById(R.id.nombreAvisTextView).setVisibility(8);
+                findViewById(R.id.expandingTextView).setVisibility(View.GONE);
+                findViewById(R.id.nombreAvisTextView).setVisibility(View.GONE);
             }
             // Runs last, after every view has been filled.
             NotifOffline.getInstance().checkNotifOffline(this);

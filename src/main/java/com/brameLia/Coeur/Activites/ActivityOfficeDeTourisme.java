@@ -69,8 +69,8 @@ public class ActivityOfficeDeTourisme extends AppCompatActivity {
                 public void onClick(View view) {
                     try {
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
-                        // permission is needed. 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        ActivityOfficeDeTourisme.this.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + Ville.getOfficeDeTourismeContactPhone(BuildConfig.CURRENT_CITY))).addFlags(268435456));
+                        // permission is needed.
+                        ActivityOfficeDeTourisme.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Ville.getOfficeDeTourismeContactPhone(BuildConfig.CURRENT_CITY))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } catch (Exception e) {
                         new ExceptionManager(e, MonumentTrackerApplication.context);
                     }
@@ -79,9 +79,9 @@ public class ActivityOfficeDeTourisme extends AppCompatActivity {
             findViewById(R.id.sendEmailOfficeDeTourisme).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
-                        Intent email = new Intent("android.intent.action.SEND");
+                        Intent email = new Intent(Intent.ACTION_SEND);
                         // EXTRA_EMAIL expects a String array, even for a single address.
-                        email.putExtra("android.intent.extra.EMAIL", new String[]{Ville.getOfficeDeTourismeEmail(BuildConfig.CURRENT_CITY)});
+                        email.putExtra(Intent.EXTRA_EMAIL, new String[]{Ville.getOfficeDeTourismeEmail(BuildConfig.CURRENT_CITY)});
                         // The "message/rfc822" type narrows the chooser to apps that handle email.
                         email.setType("message/rfc822");
                         ActivityOfficeDeTourisme.this.startActivity(Intent.createChooser(email, "Email"));

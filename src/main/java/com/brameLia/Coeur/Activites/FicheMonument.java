@@ -1108,7 +1108,7 @@ public class FicheMonument extends AppCompatActivity {
 
                         if (monument.getNbReviews() > 0) {
                             etoilesNote.setVisibility(View.VISIBLE);
-                            reviews.setText("(" + monument.getNbReviews() + " " + getString(2131756026) + ")");
+                            reviews.setText("(" + monument.getNbReviews() + " " + getString(R.string.avis) + ")");
                             ratingBar.setRating(monument.getRating());
                             titreNote.setVisibility(View.VISIBLE);
                         } else {
@@ -1123,7 +1123,7 @@ public class FicheMonument extends AppCompatActivity {
 
                         if (monument.getNbReviews() > 0) {
                             etoilesNote.setVisibility(View.VISIBLE);
-                            reviews.setText("(" + monument.getNbReviews() + " " + getString(2131756026) + ")");
+                            reviews.setText("(" + monument.getNbReviews() + " " + getString(R.string.avis) + ")");
                             ratingBar.setRating(monument.getRating());
                             titreNote.setVisibility(View.VISIBLE);
                         } else {

@@ -329,7 +329,7 @@ public class SplashScreen extends Activity{
     public void onSplashScreenElementDownloaded() {
         try{
             if("VENISE".equals("HLOIRE")){
-                LocalConfig.setCurrentCity(com.brameLia.Coeur.BuildConfig.CURRENT_CITY);
+                LocalConfig.setCurrentCity(BuildConfig.CURRENT_CITY);
             }
 
             // May be null when the current city is not stored. Only the office info branch uses
@@ -345,7 +345,7 @@ public class SplashScreen extends Activity{
                 findViewById(R.id.bouton_arrive).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Prefs.putInt("CURRENT_CITY",com.brameLia.Coeur.BuildConfig.CURRENT_CITY);
+                        Prefs.putInt("CURRENT_CITY",BuildConfig.CURRENT_CITY);
                         GlobalDatas.getInstance().setFiltreSelected(Filtre.getDefaultFiltre());
                         Prefs.putInt("ID_BUTTON_CLICKED_ON_SPLASHSCREEN", 1);
 
@@ -363,8 +363,8 @@ public class SplashScreen extends Activity{
                     @Override
                     public void onClick(View v) {
                         AnalyticsEvent.sendEvent("Choix Splashcreen","Bouton","En transit");
-                        Prefs.putInt("CURRENT_CITY",com.brameLia.Coeur.BuildConfig.CURRENT_CITY);
-                        GlobalDatas.getInstance().setFiltreSelected(new Filtre("category_id", "222",MonumentTrackerApplication.context.getString(R.string.titre_filtre_shopping),Integer.valueOf(R.drawable.magentishgift)));
+                        Prefs.putInt("CURRENT_CITY",BuildConfig.CURRENT_CITY);
+                        GlobalDatas.getInstance().setFiltreSelected(new Filtre("category_id", "222",MonumentTrackerApplication.context.getString(R.string.titre_filtre_shopping),R.drawable.magentishgift));
                         Prefs.putInt("ID_BUTTON_CLICKED_ON_SPLASHSCREEN", 2);
 
                         findViewById(R.id.layoutContainSplashScreenWithInfo).setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class SplashScreen extends Activity{
 
                 // Office info is shown only when the build enables it and the current city is
                 // known. In that case downloads start right away.
-                if (com.brameLia.Coeur.BuildConfig.SHOW_OFFICE_INFO_ON_SPLASHSCREEN && laVille != null) {
+                if (BuildConfig.SHOW_OFFICE_INFO_ON_SPLASHSCREEN && laVille != null) {
                     findViewById(R.id.layoutContainSplashScreenWithInfo).setVisibility(View.VISIBLE);
                     findViewById(R.id.layoutContainSimpleSplashScreenLoading).setVisibility(View.GONE);
                     findViewById(R.id.wrapperBoutonsSplashScreen).setVisibility(View.GONE);
@@ -498,7 +498,7 @@ public class SplashScreen extends Activity{
 
                 // WE CHECK IF WE MUST SHOW THE CHOOSE DESTINATION ACTIVITY OR NOT
 
-            } else if (Ville.getVillesNumber() > 1 && com.brameLia.Coeur.BuildConfig.SHOW_IMAGED_CITY_LIST_IF_NEEDED && idButton == 0) { //PLUS DE UNE VILLE, ON RETOURNE LA LISTE DES DESTINATIONS
+            } else if (Ville.getVillesNumber() > 1 && BuildConfig.SHOW_IMAGED_CITY_LIST_IF_NEEDED && idButton == 0) { //PLUS DE UNE VILLE, ON RETOURNE LA LISTE DES DESTINATIONS
                 // The destination list is offered only when no button was saved, several cities
                 // are stored and the build allows it.
                 Prefs.putInt("CURRENT_TAB", 2);
@@ -732,8 +732,8 @@ public class SplashScreen extends Activity{
                         // The build value is in seconds: 3 gives a 3000 ms sleep. A value of 0 or
                         // less skips the sleep but still counts, and an interrupt also counts,
                         // ending the wait early.
-                        if (com.brameLia.Coeur.BuildConfig.TIMESPLASHSREENNEEDTOSTAYONSCREEN > 0) {
-                            Thread.sleep(com.brameLia.Coeur.BuildConfig.TIMESPLASHSREENNEEDTOSTAYONSCREEN * 1000);
+                        if (BuildConfig.TIMESPLASHSREENNEEDTOSTAYONSCREEN > 0) {
+                            Thread.sleep(BuildConfig.TIMESPLASHSREENNEEDTOSTAYONSCREEN * 1000);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -758,7 +758,7 @@ public class SplashScreen extends Activity{
                 public void run() {
                     // With NEED_TO_MERGE_ALL_CITIES, each request below covers every stored city
                     // id. Otherwise it covers only the current city from LocalConfig.
-                    if (com.brameLia.Coeur.BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
+                    if (BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
                         MonumentApiManager.downloadMonumentForCities(listeIdVilleForRequest, new GlobalApi.onElementDownloaded() {
 
                             public void onElementDownloaded() {
@@ -812,7 +812,7 @@ public class SplashScreen extends Activity{
             Thread threadQuiz = new Thread(new Runnable() {
                 public void run() {
                     // ON VERIFIE LORS DE LA RECUPERATION SI LON VALIDAIT PAS LEBUILD CONFIG.NEED_TO_MERGE_ALL_CITIES
-                    if (com.brameLia.Coeur.BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
+                    if (BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
                         QuizApi.getQuizFor(listeIdVilleForRequest, new GlobalApi.onElementDownloaded() {
 
                             public void onElementDownloaded() {
@@ -862,7 +862,7 @@ public class SplashScreen extends Activity{
             Thread threadMeteo = new Thread(new Runnable() {
                 public void run() {
 
-                    if (com.brameLia.Coeur.BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
+                    if (BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
                         MeteoApi.getMeteoFor(listeIdVilleForRequest, new GlobalApi.onElementDownloaded() {
 
                             public void onElementDownloaded() {
@@ -911,7 +911,7 @@ public class SplashScreen extends Activity{
 
             Thread threadChasseAuTresor = new Thread(new Runnable() {
                 public void run() {
-                    if (com.brameLia.Coeur.BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
+                    if (BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
                         ChasseAuTresorApi.getChasseAuTresorForCities(listeIdVilleForRequest, new GlobalApi.onElementDownloaded() {
 
                             public void onElementDownloaded() {
@@ -960,7 +960,7 @@ public class SplashScreen extends Activity{
 
             Thread threadCircuit = new Thread(new Runnable() {
                 public void run() {
-                    if (com.brameLia.Coeur.BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
+                    if (BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
                         CircuitApi.getCircuitsFor(listeIdVilleForRequest, new GlobalApi.onElementDownloaded() {
 
                             public void onElementDownloaded() {
@@ -1009,7 +1009,7 @@ public class SplashScreen extends Activity{
 
             Thread threadActivite = new Thread(new Runnable() {
                 public void run() {
-                    if (com.brameLia.Coeur.BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
+                    if (BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
                         ActiviteApi.getActivitesFor(listeIdVilleForRequest, new GlobalApi.onElementDownloaded() {
 
                             public void onElementDownloaded() {
@@ -1058,7 +1058,7 @@ public class SplashScreen extends Activity{
 
             Thread threadConcoursPhoto = new Thread(new Runnable() {
                 public void run() {
-                    if (com.brameLia.Coeur.BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
+                    if (BuildConfig.NEED_TO_MERGE_ALL_CITIES) {
                         ConcoursPhotoApi.getPhotoContestFor(listeIdVilleForRequest, new GlobalApi.onElementDownloaded() {
 
                             public void onElementDownloaded() {
@@ -1246,7 +1246,7 @@ public class SplashScreen extends Activity{
 
         if (!Prefs.getBoolean("SHARED_PREFERENCES_ACHAT_PUBS", false)) { //then we can show ads
 
-            if(com.brameLia.Coeur.BuildConfig.ADS){
+            if(BuildConfig.ADS){
                 FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
                 FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                         .setDeveloperModeEnabled(false)
@@ -1283,7 +1283,7 @@ public class SplashScreen extends Activity{
         }
 
         // Office info only when the build shows it and at least one city is stored.
-        if (Ville.getVillesNumber() > 0 && com.brameLia.Coeur.BuildConfig.SHOW_OFFICE_INFO_ON_SPLASHSCREEN) {
+        if (Ville.getVillesNumber() > 0 && BuildConfig.SHOW_OFFICE_INFO_ON_SPLASHSCREEN) {
             LocationManager lm = (LocationManager) getSystemService(LOCATION_SERVICE);
 
             boolean gps_enabled = false;
@@ -1327,7 +1327,7 @@ public class SplashScreen extends Activity{
 
         //WE DEMAND THE NEEDED AUTHORISATION FOR THE APP USING DEXTER
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime permissions exist from API 23. Below that they are granted at install, and
             // the language step starts directly.
             Dexter.withActivity(this)
