@@ -38,11 +38,11 @@ public class ActiviteInformations extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_informations);
-            informationsTelephone = (TextViewSemiBold) findViewById(R.id.informationsTelephone);
-            superAdminWrapper = (LinearLayout) findViewById(R.id.superAdminWrapper);
-            champEditTextAdresseServeur = (EditTextRegular) findViewById(R.id.champAdresseServeur);
-            defaultServeurUrlTextView = (TextViewSemiBold) findViewById(R.id.defaultServeurUrlTextView);
-            checkBoxChampCustomServeurUrlActif = (CheckBox) findViewById(R.id.checkBoxChampCustomServeurUrlActif);
+            informationsTelephone = findViewById(R.id.informationsTelephone);
+            superAdminWrapper = findViewById(R.id.superAdminWrapper);
+            champEditTextAdresseServeur = findViewById(R.id.champAdresseServeur);
+            defaultServeurUrlTextView = findViewById(R.id.defaultServeurUrlTextView);
+            checkBoxChampCustomServeurUrlActif = findViewById(R.id.checkBoxChampCustomServeurUrlActif);
             StringBuilder stringBuilderInformationsTelephone = new StringBuilder();
             stringBuilderInformationsTelephone.append("Application : ").append(MonumentTrackerApplication.context.getString(R.string.app_name)).append("<br/>");
             stringBuilderInformationsTelephone.append("Version :256").append("<br/>");

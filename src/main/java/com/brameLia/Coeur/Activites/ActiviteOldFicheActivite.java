@@ -82,7 +82,7 @@ public class ActiviteOldFicheActivite extends AppCompatActivity {
             DebugUtilities.displayInConsole("" + this.activite.getDescriptionComplete());
             ((RatingBar) findViewById(R.id.ratingbar)).setStar(this.activite.getNoteMoyenne().intValue());
             ((TextView) findViewById(R.id.titleComponentView)).setText(new HtmlSpanner().fromHtml(this.activite.getNom()));
-            ((TextView) findViewById(R.id.prixComponentView)).setVisibility(View.GONE);
+            findViewById(R.id.prixComponentView).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.prixComponentView)).setText(this.activite.getPrix());
             ((TextView) findViewById(R.id.infosParticulieres)).setText(new HtmlSpanner().fromHtml(this.activite.getInfosParticulieres()));
             ((TextView) findViewById(R.id.tickets)).setText(new HtmlSpanner().fromHtml(this.activite.getTickets()));

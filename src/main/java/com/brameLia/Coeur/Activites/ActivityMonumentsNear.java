@@ -28,7 +28,7 @@ public class ActivityMonumentsNear extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_monuments_near);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview_monument_near);
+        this.recyclerView = findViewById(R.id.recyclerview_monument_near);
         // Fixed size is declared because the list is built once here and never changes size
         // afterwards.
         this.recyclerView.setHasFixedSize(true);

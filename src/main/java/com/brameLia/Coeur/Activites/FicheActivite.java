@@ -151,11 +151,11 @@ public class FicheActivite extends AppCompatActivity {
             }
 
             try {
-                final RatingBar bar = (RatingBar) findViewById(R.id.ratingBar);
+                final RatingBar bar = findViewById(R.id.ratingBar);
                 bar.setVisibility(View.GONE);
                 findViewById(R.id.rating_container).setVisibility(View.GONE);
-                final TextView rateText = (TextView) findViewById(R.id.rate_text_new_fiche);
-                final ImageView rate = (ImageView) findViewById(R.id.star_rate_new_fiche);
+                final TextView rateText = findViewById(R.id.rate_text_new_fiche);
+                final ImageView rate = findViewById(R.id.star_rate_new_fiche);
                 // A zero average means no rating. The label and star become INVISIBLE rather than
                 // GONE, so the layout keeps their space. An average of 4 shows "4/5".
                 int rateVal = activite.getNoteMoyenne();
@@ -168,7 +168,7 @@ public class FicheActivite extends AppCompatActivity {
                     rate.setVisibility(View.INVISIBLE);
                 }
 
-                final TextView donnezVotreAvis = (TextView) findViewById(R.id.donner_votre_avis_fiche);
+                final TextView donnezVotreAvis = findViewById(R.id.donner_votre_avis_fiche);
                 donnezVotreAvis.setVisibility(View.VISIBLE);
                 // The rating bar stays hidden until this link is tapped. The listener removes
                 // itself, so the reveal happens once.
@@ -201,7 +201,7 @@ public class FicheActivite extends AppCompatActivity {
             ((TextView) findViewById(R.id.textviewCategorie)).setText(activite.getPrix());
             addDistanceValueToTextView((TextView) findViewById(R.id.distanceComponentListView), activite.getDistance());
 
-            final ImageView audio = ((ImageView) findViewById(R.id.imgAudioNewFicheMonument));
+            final ImageView audio = findViewById(R.id.imgAudioNewFicheMonument);
             // tts is created only in the last branch. The two other branches also clear the click
             // listener, so nothing reaches tts while it is null.
             if (!BuildConfig.ACTIVATE_TEXT_TO_SPEECH) {
@@ -270,8 +270,8 @@ public class FicheActivite extends AppCompatActivity {
 
             //On met a jour les numeros de telephones
             try {
-                final TextView cellphone_number_TV = ((TextView) findViewById(R.id.TV_cellphone_number));
-                ((TextView) findViewById(R.id.telephone)).setVisibility(View.GONE);
+                final TextView cellphone_number_TV = findViewById(R.id.TV_cellphone_number);
+                findViewById(R.id.telephone).setVisibility(View.GONE);
                 String firstPhoneNumber = activite.getNumeroTelephone();
                 String cellphone = "";
                 String FbPageURL = "";
@@ -324,7 +324,7 @@ public class FicheActivite extends AppCompatActivity {
                 findViewById(R.id.heuresOuvertures).setSelected(true);
 
 
-                LinearLayout CellWrapper = (LinearLayout) findViewById(R.id.cellphoneWrapper);
+                LinearLayout CellWrapper = findViewById(R.id.cellphoneWrapper);
                 CellWrapper.setVisibility(View.GONE);
 
                 // A field counts as empty only when its text equals "". A field holding only a
@@ -520,7 +520,7 @@ public class FicheActivite extends AppCompatActivity {
             }
 
             //On initialise le viewPager
-            mViewPager = (ViewPager) findViewById(R.id.viewpager);
+            mViewPager = findViewById(R.id.viewpager);
             mViewPager.setAdapter(new ViewPagerAdapter(super.getSupportFragmentManager(), fragments));
 
 
@@ -547,7 +547,7 @@ public class FicheActivite extends AppCompatActivity {
             };
             mViewPager.setOnPageChangeListener(viewPagerOnPageChangeListener);
 
-            InkPageIndicator mIndicator = (InkPageIndicator) findViewById(R.id.indicator);
+            InkPageIndicator mIndicator = findViewById(R.id.indicator);
             // The indicator takes its page count from the pager, so it is bound only after the
             // adapter is set.
             mIndicator.setViewPager(mViewPager);

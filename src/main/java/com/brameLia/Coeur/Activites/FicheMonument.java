@@ -196,7 +196,7 @@ public class FicheMonument extends AppCompatActivity {
                 // The new design's action bar takes the monument id. The old one uses the
                 // constructor with a boolean flag.
                 actionBar = new OtherCommonActionBarActivity(this, this.getSupportActionBar(), monument.getIdMonument());
-                ((LinearLayout) findViewById(R.id.missionsLinearLayoutWrapper)).setVisibility(View.GONE);
+                findViewById(R.id.missionsLinearLayoutWrapper).setVisibility(View.GONE);
                 findViewById(R.id.container_icones_new_fiches).setVisibility(View.VISIBLE);
                 findViewById(R.id.barre_desc_fiche).setVisibility(View.GONE);
                 findViewById(R.id.socialNetworkWrapper).setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class FicheMonument extends AppCompatActivity {
                 findViewById(R.id.infos_new_fiche).setVisibility(View.VISIBLE);
             } else {
                 actionBar = new OtherCommonActionBarActivity(this, this.getSupportActionBar(), true);
-                ((LinearLayout) findViewById(R.id.missionsLinearLayoutWrapper)).setVisibility(View.VISIBLE);
+                findViewById(R.id.missionsLinearLayoutWrapper).setVisibility(View.VISIBLE);
                 findViewById(R.id.container_icones_new_fiches).setVisibility(View.GONE);
                 findViewById(R.id.barre_desc_fiche).setVisibility(View.VISIBLE);
                 findViewById(R.id.container_infos_new_fiche).setVisibility(View.GONE);
@@ -228,8 +228,8 @@ public class FicheMonument extends AppCompatActivity {
             findViewById(R.id.titleComponentView).setSelected(true);
 
             // Distance & Catégories
-            LinearLayout categorieEtDistance = (LinearLayout) findViewById(R.id.containerCatEtDistance);
-            TextView distanceTexteView = (TextView) findViewById(R.id.distanceComponentListView);
+            LinearLayout categorieEtDistance = findViewById(R.id.containerCatEtDistance);
+            TextView distanceTexteView = findViewById(R.id.distanceComponentListView);
             // A distance of -1 shows the "GPS required" text instead of a number.
             this.addDistanceValueToTextView(distanceTexteView, monument.getDynamiqueDistance());
 
@@ -294,7 +294,7 @@ public class FicheMonument extends AppCompatActivity {
                 ((TextView) findViewById(R.id.twitter_new_fiche)).setText(monument.getLienTwitter());
 
                 if (BuildConfig.NEW_FICHE_POI) {
-                    ((TextView) findViewById(R.id.telephone)).setVisibility(View.GONE);
+                    findViewById(R.id.telephone).setVisibility(View.GONE);
                     String tel = monument.getNumeroTelephone();
                     String fb = monument.getLienFB();
                     String twitter = monument.getLienTwitter();
@@ -345,8 +345,8 @@ public class FicheMonument extends AppCompatActivity {
                 findViewById(R.id.heuresOuvertures).setSelected(true);
 
                 //numero de telephone mobile
-                TextView cellphone = (TextView) findViewById(R.id.TV_cellphone_number);
-                LinearLayout wrapperCellphone = (LinearLayout) findViewById(R.id.cellphoneWrapper);
+                TextView cellphone = findViewById(R.id.TV_cellphone_number);
+                LinearLayout wrapperCellphone = findViewById(R.id.cellphoneWrapper);
 
                 // The cellphone row is shown for any non-null value, including an empty string.
                 if (monument.getCellphone() != null) {
@@ -450,7 +450,7 @@ public class FicheMonument extends AppCompatActivity {
 
             DebugUtilities.displayInConsole("FICHE MONUMENT  Y : " + (new Date()).getTime());
 
-            mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            mRecyclerView = findViewById(R.id.recycler_view);
 
             DebugUtilities.displayInConsole("FICHE MONUMENT  Y A: " + (new Date()).getTime());
 
@@ -469,10 +469,10 @@ public class FicheMonument extends AppCompatActivity {
             try {
                 ImageView audio;
                 if (!BuildConfig.NEW_FICHE_POI) {
-                    audio = (ImageView) findViewById(R.id.imgAudioFicheMonument);
+                    audio = findViewById(R.id.imgAudioFicheMonument);
 
                 } else {
-                    audio = (ImageView) findViewById(R.id.imgAudioNewFicheMonument);
+                    audio = findViewById(R.id.imgAudioNewFicheMonument);
                 }
                 //Si l'audio est disponible, on charge la vue avec l'audio du monument.
                 if (Monument.isAudioAvailableForMonument(monument.getIdMonument())) {
@@ -641,18 +641,18 @@ public class FicheMonument extends AppCompatActivity {
                     TextView descAct;
 
                     if (!BuildConfig.NEW_FICHE_POI) {
-                        titleOffre = (TextView) findViewById(R.id.titreOffreSpeciale);
+                        titleOffre = findViewById(R.id.titreOffreSpeciale);
                         containerOffreSpecial = findViewById(R.id.wrapper_offre_special_liee);
-                        imageAct = (ImageView) findViewById(R.id.imageViewSpecialOffer);
-                        descAct = (TextView) findViewById(R.id.descriptionOffreSpeciale);
+                        imageAct = findViewById(R.id.imageViewSpecialOffer);
+                        descAct = findViewById(R.id.descriptionOffreSpeciale);
 
                         findViewById(R.id.containerResaNewFiche).setVisibility(View.GONE);
                         findViewById(R.id.section_resa_act).setVisibility(View.GONE);
                     } else {
-                        titleOffre = (TextView) findViewById(R.id.nom_act_new_fiche);
+                        titleOffre = findViewById(R.id.nom_act_new_fiche);
                         containerOffreSpecial = findViewById(R.id.containerResaNewFiche);
-                        imageAct = (ImageView) findViewById(R.id.img_act_new_fiche);
-                        descAct = (TextView) findViewById(R.id.descr_act_new_fiche);
+                        imageAct = findViewById(R.id.img_act_new_fiche);
+                        descAct = findViewById(R.id.descr_act_new_fiche);
                     }
 
                     // With no linked activity, every part of the offer block is hidden and its
@@ -722,12 +722,12 @@ public class FicheMonument extends AppCompatActivity {
                 MonumentTrackerApplication.eventBus.post(new onObjectifMissionDone(GlobalConfig.ID_OUVERTURE_FICHE_MONUMENT, monument.getIdMonument()));
 
                 // Description
-                RegularDescription description = ((RegularDescription) findViewById(R.id.descriptionMonument));
+                RegularDescription description = findViewById(R.id.descriptionMonument);
                 if ("VENISE".equals("HLOIRE")) {
                     description.setText(Html.fromHtml(monument.getDescriptionImage()) + "\n");
 
-                    TextView lienSite = (TextView) findViewById(R.id.TV_lien_site);
-                    TextView txtOffre = (TextView) findViewById(R.id.TV_txt_offre);
+                    TextView lienSite = findViewById(R.id.TV_lien_site);
+                    TextView txtOffre = findViewById(R.id.TV_txt_offre);
 
                     lienSite.setVisibility(View.VISIBLE);
                     txtOffre.setVisibility(View.VISIBLE);
@@ -742,8 +742,8 @@ public class FicheMonument extends AppCompatActivity {
                     // then stays as set here until a pager page change replaces it.
                     description.setText(Html.fromHtml(monument.getDescriptionImage()));
 
-                    TextView lienSite = (TextView) findViewById(R.id.TV_lien_site);
-                    TextView txtOffre = (TextView) findViewById(R.id.TV_txt_offre);
+                    TextView lienSite = findViewById(R.id.TV_lien_site);
+                    TextView txtOffre = findViewById(R.id.TV_txt_offre);
 
                     lienSite.setVisibility(View.GONE);
                     txtOffre.setVisibility(View.GONE);
@@ -754,16 +754,16 @@ public class FicheMonument extends AppCompatActivity {
             }
 
             try {
-                LinearLayout container = (LinearLayout) findViewById(R.id.container_bt_infos);
+                LinearLayout container = findViewById(R.id.container_bt_infos);
 
                 if (!BuildConfig.NEW_FICHE_POI) {
                     container.setVisibility(View.VISIBLE);
 
-                    LinearLayout pdf = (LinearLayout) findViewById(R.id.LL_pdf);
-                    LinearLayout booking = (LinearLayout) findViewById(R.id.LL_booking);
+                    LinearLayout pdf = findViewById(R.id.LL_pdf);
+                    LinearLayout booking = findViewById(R.id.LL_booking);
 
-                    TextView pdfTV = (TextView) findViewById(R.id.TV_pdf);
-                    TextView bookingTV = (TextView) findViewById(R.id.TV_booking);
+                    TextView pdfTV = findViewById(R.id.TV_pdf);
+                    TextView bookingTV = findViewById(R.id.TV_booking);
 
                     // Device pixels for 250dp: 750 px on a 480 dpi screen.
                     float largeur = convertDpToPixel(250, MonumentTrackerApplication.context);
@@ -852,8 +852,8 @@ public class FicheMonument extends AppCompatActivity {
 
             //Social Network
             try {
-                LinearLayout socialNetworkContainer = (LinearLayout) findViewById(R.id.socialNetworkWrapper);
-                ImageView facebook = (ImageView) findViewById(R.id.IV_fb_monument);
+                LinearLayout socialNetworkContainer = findViewById(R.id.socialNetworkWrapper);
+                ImageView facebook = findViewById(R.id.IV_fb_monument);
                 ImageView twitter = (ImageView) findViewById(R.id.IV_twitter_monument);
 
                 if (!BuildConfig.NEW_FICHE_POI) {
@@ -863,8 +863,8 @@ public class FicheMonument extends AppCompatActivity {
 
                     socialNetworkContainer.setVisibility(View.GONE);
 
-                    TextView facebookTxt = (TextView) findViewById(R.id.fb_new_fiche);
-                    TextView twitterTxt = (TextView) findViewById(R.id.twitter_new_fiche);
+                    TextView facebookTxt = findViewById(R.id.fb_new_fiche);
+                    TextView twitterTxt = findViewById(R.id.twitter_new_fiche);
 
                     facebookTxt.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -891,9 +891,9 @@ public class FicheMonument extends AppCompatActivity {
                     });
                 }
 
-                ImageView insta = (ImageView) findViewById(R.id.IV_insta_monument);
-                ImageView google = (ImageView) findViewById(R.id.IV_google_monument);
-                ImageView snapchat = (ImageView) findViewById(R.id.IV_snap_monument);
+                ImageView insta = findViewById(R.id.IV_insta_monument);
+                ImageView google = findViewById(R.id.IV_google_monument);
+                ImageView snapchat = findViewById(R.id.IV_snap_monument);
 
                 // Each network shows its active icon and gets a click handler only when its link
                 // is not null. Otherwise the off icon is shown and no click handler is attached.
@@ -995,7 +995,7 @@ public class FicheMonument extends AppCompatActivity {
                 // Shows the monument's position at zoom 19, with a single marker whose title is
                 // the monument id.
                 OpenStreetMapUniversal openStreetMap = new OpenStreetMapUniversal((OsmMapView) findViewById(R.id.mapview_fiche));
-                ((OsmMapView) findViewById(R.id.mapview_fiche)).setVisibility(View.VISIBLE);
+                findViewById(R.id.mapview_fiche).setVisibility(View.VISIBLE);
                 findViewById(R.id.progressActivity_fiche).setVisibility(View.VISIBLE);
                 openStreetMap.mapView.getController().setZoom(19);
                 GeoPoint pointMonument = new GeoPoint(monument.getLatitude(), monument.getLongitude());
@@ -1027,12 +1027,12 @@ public class FicheMonument extends AppCompatActivity {
 
             //signaler une erreur
             try {
-                LinearLayout containerErreur = (LinearLayout) findViewById(R.id.erreur_container);
+                LinearLayout containerErreur = findViewById(R.id.erreur_container);
                 //Signaler une erreur
                 if (!BuildConfig.NEW_FICHE_POI) {
                     findViewById(R.id.textViewInformationPratiques).setVisibility(View.VISIBLE);
                     containerErreur.setVisibility(View.VISIBLE);
-                    final LinearLayout signalerErreur = (LinearLayout) findViewById(R.id.LL_signaler_erreur);
+                    final LinearLayout signalerErreur = findViewById(R.id.LL_signaler_erreur);
                     signalerErreur.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1064,18 +1064,18 @@ public class FicheMonument extends AppCompatActivity {
 
                     //RATING POPUP + STAR RATE BLOCK !
 
-                    TextView donnezVotreAvis = (TextView) findViewById(R.id.donner_votre_avis_fiche);
+                    TextView donnezVotreAvis = findViewById(R.id.donner_votre_avis_fiche);
                     donnezVotreAvis.setVisibility(View.GONE);
 
                     findViewById(R.id.star_rate_new_fiche).setVisibility(View.GONE);
                     findViewById(R.id.rate_text_new_fiche).setVisibility(View.GONE);
 
-                    TextView reviews = (TextView) findViewById(R.id.TV_reviews);
-                    final LinearLayout donnerAvis = (LinearLayout) findViewById(R.id.LL_donner_avis_rating);
-                    LinearLayout etoilesNote = (LinearLayout) findViewById(R.id.LL_etoiles_note);
+                    TextView reviews = findViewById(R.id.TV_reviews);
+                    final LinearLayout donnerAvis = findViewById(R.id.LL_donner_avis_rating);
+                    LinearLayout etoilesNote = findViewById(R.id.LL_etoiles_note);
                     SimpleRatingBar ratingBar = (SimpleRatingBar) findViewById(R.id.widget_rating);
-                    TextView lieuNotation = (TextView) findViewById(R.id.TV_lieu_notation);
-                    TextView titreNote = (TextView) findViewById(R.id.TV_note_lieu);
+                    TextView lieuNotation = findViewById(R.id.TV_lieu_notation);
+                    TextView titreNote = findViewById(R.id.TV_note_lieu);
 
 
                     // Offline, the "give your opinion" button is hidden, but the stored rating and
@@ -1134,14 +1134,14 @@ public class FicheMonument extends AppCompatActivity {
                     }
                 } else {
 
-                    final RatingBar bar = (RatingBar) findViewById(R.id.ratingBar);
+                    final RatingBar bar = findViewById(R.id.ratingBar);
 
                     bar.setVisibility(View.GONE);
 
                     findViewById(R.id.rating_container).setVisibility(View.GONE);
 
-                    TextView ratePoi = (TextView) findViewById(R.id.rate_text_new_fiche);
-                    ImageView star = (ImageView) findViewById(R.id.star_rate_new_fiche);
+                    TextView ratePoi = findViewById(R.id.rate_text_new_fiche);
+                    ImageView star = findViewById(R.id.star_rate_new_fiche);
 
                     // The rating is truncated to a whole number, so 4.7 shows "4/5". Any rating
                     // below 1 truncates to 0, and the star and text are then INVISIBLE.
@@ -1156,7 +1156,7 @@ public class FicheMonument extends AppCompatActivity {
                         star.setVisibility(View.INVISIBLE);
                     }
 
-                    final TextView donnezVotreAvis = (TextView) findViewById(R.id.donner_votre_avis_fiche);
+                    final TextView donnezVotreAvis = findViewById(R.id.donner_votre_avis_fiche);
 
                     donnezVotreAvis.setVisibility(View.VISIBLE);
 
@@ -1191,9 +1191,9 @@ public class FicheMonument extends AppCompatActivity {
                 ImageView VR;
 
                 if (!BuildConfig.NEW_FICHE_POI) {
-                    VR = (ImageView) findViewById(R.id.imgPhotoFicheMonument);
+                    VR = findViewById(R.id.imgPhotoFicheMonument);
                 } else {
-                    VR = (ImageView) findViewById(R.id.imgPhotoNewFicheMonument);
+                    VR = findViewById(R.id.imgPhotoNewFicheMonument);
                 }
 
                 System.out.println(monument.getLinkVR());
@@ -1220,10 +1220,10 @@ public class FicheMonument extends AppCompatActivity {
 
             //Horaires et tarifs
             try {
-                TextView horaires = (TextView) findViewById(R.id.TV_horaires_monument);
-                TextView tarifs = (TextView) findViewById(R.id.TV_tarifs_monument);
-                TextView titre_horaires = (TextView) findViewById(R.id.titre_horaires);
-                TextView titre_tarifs = (TextView) findViewById(R.id.titre_tarifs);
+                TextView horaires = findViewById(R.id.TV_horaires_monument);
+                TextView tarifs = findViewById(R.id.TV_tarifs_monument);
+                TextView titre_horaires = findViewById(R.id.titre_horaires);
+                TextView titre_tarifs = findViewById(R.id.titre_tarifs);
 
                 // A null value hides the row. A non-null value of one character or less leaves the
                 // row's visibility as it is.
@@ -1255,9 +1255,9 @@ public class FicheMonument extends AppCompatActivity {
 
             //Autres propriétés pm
             try {
-                TextView categories = (TextView) findViewById(R.id.TV_categories_monument);
-                TextView labelsMetas = (TextView) findViewById(R.id.TV_labels);
-                TextView handicaps = (TextView) findViewById(R.id.TV_label_handicaps);
+                TextView categories = findViewById(R.id.TV_categories_monument);
+                TextView labelsMetas = findViewById(R.id.TV_labels);
+                TextView handicaps = findViewById(R.id.TV_label_handicaps);
                 if (!BuildConfig.NEW_FICHE_POI) {
                     categories.setVisibility(View.VISIBLE);
                     labelsMetas.setVisibility(View.VISIBLE);
@@ -1293,7 +1293,7 @@ public class FicheMonument extends AppCompatActivity {
 
             //Traduction
             try {
-                TextView traduction = (TextView) findViewById(R.id.TV_translated_monument);
+                TextView traduction = findViewById(R.id.TV_translated_monument);
                 if ("VENISE".equals("HLOIRE") && monument.getTranslated()) {
                     traduction.setVisibility(View.VISIBLE);
                 }
@@ -1305,7 +1305,7 @@ public class FicheMonument extends AppCompatActivity {
             // Tripadvisor
             try {
 
-                webviewTripadvisor = (WebView) findViewById(R.id.widget_tripadvisor);
+                webviewTripadvisor = findViewById(R.id.widget_tripadvisor);
                 if (!BuildConfig.NEW_FICHE_POI) {
                     webviewTripadvisor.setVisibility(View.VISIBLE);
                     WebSettings webSettings = webviewTripadvisor.getSettings();
@@ -1663,8 +1663,8 @@ public class FicheMonument extends AppCompatActivity {
             }
 
 
-            mViewPager = (ViewPager) findViewById(R.id.viewpager);
-            webviewTripadvisor = (WebView) findViewById(R.id.widget_tripadvisor);
+            mViewPager = findViewById(R.id.viewpager);
+            webviewTripadvisor = findViewById(R.id.widget_tripadvisor);
 
             mViewPager.setAdapter(new ViewPagerAdapter(super.getSupportFragmentManager(), fragments));
             // The pager is as wide as the screen, and its height is that width scaled by the image
@@ -1767,7 +1767,7 @@ public class FicheMonument extends AppCompatActivity {
                 }
             });
 
-            InkPageIndicator mDotsPageIndicator = (InkPageIndicator) findViewById(R.id.indicator);
+            InkPageIndicator mDotsPageIndicator = findViewById(R.id.indicator);
             mDotsPageIndicator.setViewPager(mViewPager);
 
         } catch (Exception e) {
@@ -2014,7 +2014,7 @@ public class FicheMonument extends AppCompatActivity {
             public ViewHolder(View v) {
                 super(v);
                 try {
-                    gridViewMainPicture = (ImageView) v.findViewById(R.id.imageViewMonumentAssocie);
+                    gridViewMainPicture = v.findViewById(R.id.imageViewMonumentAssocie);
                 } catch (Exception e) {
                     new ExceptionManager(e, MonumentTrackerApplication.context);
                 }

@@ -110,7 +110,7 @@ public class SplashScreen extends Activity{
         // Reset on every creation; getDatasFromServer counts up from here.
         nbDatasRecuFromApi = 0;
         setContentView(R.layout.activity_splash_screen);
-        splashcreenLogo = (ImageView)findViewById(R.id.splashcreenLogo);
+        splashcreenLogo = findViewById(R.id.splashcreenLogo);
 
         AnalyticsEvent.sendEventForScreenMeasurement(SplashScreen.class.getSimpleName());
         if("VENISE".equals("HLOIRE")){
@@ -672,8 +672,8 @@ public class SplashScreen extends Activity{
                         LocalConfig.setCurrentCity(listeDeToutesLesVilles.get(i).getIdVille());
                         Integer idVilleActuelle = listeDeToutesLesVilles.get(i).getIdVille();
                         //On affiche les infos relative à l'office de tourisme affiché sur le splashscreen
-                        TextView nomOfficeActuel = (TextView) findViewById(R.id.nomOfficeSplashScreen);
-                        TextView telOffice = (TextView) findViewById(R.id.txtPhoneNumberSplashScreen);
+                        TextView nomOfficeActuel = findViewById(R.id.nomOfficeSplashScreen);
+                        TextView telOffice = findViewById(R.id.txtPhoneNumberSplashScreen);
                         nomOfficeActuel.setText("Office de tourisme : " + listeDeToutesLesVilles.get(i).getNom());
                         telOffice.setText("" + listeDeToutesLesVilles.get(i).getNumeroTelephoneOfficeDeTourisme());
                         cityFound = true;
