@@ -3,7 +3,7 @@ package com.brameLia.Coeur.Activites;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Galerie d'un concours photo (extras ID_PHOTO_CONTEST, ID_USER_PHOTO_CONTEST) : écran que le code ne fait que démarrer.
+ * Galerie d'un concours photo (extras ID_PHOTO_CONTEST, ID_USER_PHOTO_CONTEST).
  */
 public class ActivitePhotoContestGallery extends AppCompatActivity {
 }

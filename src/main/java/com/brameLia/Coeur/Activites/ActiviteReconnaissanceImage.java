@@ -3,7 +3,7 @@ package com.brameLia.Coeur.Activites;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Reconnaissance d'image : écran que le code ne fait que démarrer.
+ * Reconnaissance d'image.
  */
 public class ActiviteReconnaissanceImage extends AppCompatActivity {
 }

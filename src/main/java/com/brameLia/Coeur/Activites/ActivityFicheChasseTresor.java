@@ -3,7 +3,7 @@ package com.brameLia.Coeur.Activites;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Fiche d'une chasse au trésor (extra ID_CHASSE_AU_TRESOR) : écran que le code ne fait que démarrer.
+ * Fiche d'une chasse au trésor (extra ID_CHASSE_AU_TRESOR).
  */
 public class ActivityFicheChasseTresor extends AppCompatActivity {
 }

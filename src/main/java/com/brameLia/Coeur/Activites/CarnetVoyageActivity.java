@@ -3,7 +3,7 @@ package com.brameLia.Coeur.Activites;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Carnet de voyage de l'utilisateur : écran que le code ne fait que démarrer.
+ * Carnet de voyage de l'utilisateur.
  */
 public class CarnetVoyageActivity extends AppCompatActivity {
 }

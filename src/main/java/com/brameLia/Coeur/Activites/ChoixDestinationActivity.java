@@ -8,8 +8,8 @@ import com.brameLia.Coeur.Chatbot.PopupChatbot;
 import com.pixplicity.easyprefs.library.Prefs;
 
 /**
- * Liste des destinations (extra needToShowBackButton) : écran que le code ne fait que démarrer. Le
- * chatbot du lancement s'y affiche, sur un voile, tant que l'utilisateur n'y a pas répondu.
+ * Liste des destinations (extra needToShowBackButton). Le chatbot du lancement s'y affiche, sur un
+ * voile, tant que l'utilisateur n'y a pas répondu.
  */
 public class ChoixDestinationActivity extends AppCompatActivity {
     private static View voile;

@@ -6,7 +6,7 @@ import com.brameLia.Coeur.Application.MonumentTrackerApplication;
 import com.brameLia.Coeur.EventBusMessage.onOfflinePopupOpened;
 
 /**
- * Fiche hors ligne d'une ville (extras idSelectedCity, needToShowBackButton) : écran que le code ne fait que démarrer.
+ * Fiche hors ligne d'une ville (extras idSelectedCity, needToShowBackButton).
  */
 public class ChoixPricingActivity extends AppCompatActivity {
 

@@ -3,7 +3,7 @@ package com.brameLia.Coeur.Activites;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Fiche d'un restaurant (extra ID_MONUMENT) : écran que le code ne fait que démarrer.
+ * Fiche d'un restaurant (extra ID_MONUMENT).
  */
 public class FicheMonumentLaFourchette extends AppCompatActivity {
 }

@@ -3,7 +3,7 @@ package com.brameLia.Coeur.Activites;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Inscription à un concours photo (extra ID_PHOTO_CONTEST) : écran que le code ne fait que démarrer.
+ * Inscription à un concours photo (extra ID_PHOTO_CONTEST).
  */
 public class PhotoContestFormulaireInscriptionActivite extends AppCompatActivity {
 }

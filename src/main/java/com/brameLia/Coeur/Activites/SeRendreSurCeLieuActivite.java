@@ -3,7 +3,7 @@ package com.brameLia.Coeur.Activites;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Itinéraire jusqu'à un monument (extra ID_MONUMENT) : écran que le code ne fait que démarrer.
+ * Itinéraire jusqu'à un monument (extra ID_MONUMENT).
  */
 public class SeRendreSurCeLieuActivite extends AppCompatActivity {
 }

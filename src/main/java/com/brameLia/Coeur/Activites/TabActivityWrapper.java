@@ -10,9 +10,8 @@ import com.brameLia.Coeur.R;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * Ecran principal à onglets (onglet CURRENT_TAB des préférences) : écran que le code ne fait que
- * démarrer. Il tient l'onglet du chatbot ; le chatbot des préférences pose un voile sur lui le
- * temps de ses questions.
+ * Ecran principal à onglets (onglet CURRENT_TAB des préférences). Il tient l'onglet du chatbot ; le
+ * chatbot des préférences pose un voile sur lui le temps de ses questions.
  */
 public class TabActivityWrapper extends AppCompatActivity {
     /**
