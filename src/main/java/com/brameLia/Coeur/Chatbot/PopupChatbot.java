@@ -5,13 +5,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.zzahn;
 import com.brameLia.Coeur.API.AttiranceApiManager;
 import com.brameLia.Coeur.API.Classes.GlobalApi;
 import com.brameLia.Coeur.Activites.ChoixDestinationActivity;
@@ -386,9 +386,9 @@ public class PopupChatbot extends Popup {
             @Override
             public void onDownload(Boolean downloaded) {
                 if (downloaded) {
-                    // initComponentsForPreferencesChange touches views, so it is handed to
-                    // zzahn.runOnUiThread rather than run directly in the download callback.
-                    zzahn.runOnUiThread(new Runnable() {
+                    // initComponentsForPreferencesChange touches views, so it is posted to the
+                    // main looper rather than run directly in the download callback.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             initComponentsForPreferencesChange(filtre);
@@ -418,7 +418,7 @@ public class PopupChatbot extends Popup {
      * @param texte Message a afficher
      */
     private static void afficher(final String texte) {
-        zzahn.runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(MonumentTrackerApplication.context, texte, Toast.LENGTH_SHORT).show();
