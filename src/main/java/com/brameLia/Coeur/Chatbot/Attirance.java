@@ -129,7 +129,7 @@ public class Attirance extends RealmObject implements AttiranceRealmProxyInterfa
                 System.out.println(attirances.get(i).getKey());
             }
         } catch (Exception e) {
-            ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
         }
         realm.close();
         return attirances;
@@ -145,7 +145,7 @@ public class Attirance extends RealmObject implements AttiranceRealmProxyInterfa
         try {
             attirance = realm.where(Attirance.class).equalTo("key", key).findFirst();
         } catch (Exception e) {
-            ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
         }
         return attirance;
     }

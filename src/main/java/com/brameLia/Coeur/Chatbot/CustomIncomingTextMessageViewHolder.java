@@ -26,8 +26,8 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
 
     public CustomIncomingTextMessageViewHolder(View itemView) {
         super(itemView);
-        preferences = (RecyclerView) itemView.findViewById(R.id.listPreferences);
-        valider = (LinearLayout) itemView.findViewById(R.id.BT_valider_prefs);
+        preferences = itemView.findViewById(R.id.listPreferences);
+        valider = itemView.findViewById(R.id.BT_valider_prefs);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
         try {
             itemView.findViewById(R.id.gif_typing).setVisibility(View.VISIBLE);
         }catch(Exception e){
-            ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
         }
 
         // The Handler is tied to the looper of the thread that built the holder, the binding
@@ -64,7 +64,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
                 try {
                     itemView.findViewById(R.id.gif_typing).setVisibility(View.GONE);
                 }catch(Exception e){
-                    ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
+                    new ExceptionManager(e, MonumentTrackerApplication.context);
                 }
 
                 text.setText(message.getText());
@@ -104,7 +104,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
                         });
 
                     }catch (Exception e){
-                        ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
+                        new ExceptionManager(e, MonumentTrackerApplication.context);
                     }
                 }else {
                     preferences.setVisibility(View.GONE);

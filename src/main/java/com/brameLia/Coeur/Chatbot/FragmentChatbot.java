@@ -49,8 +49,8 @@ public class FragmentChatbot extends Fragment {
         // which is why user messages below use Author("outcoming", …).
         final MessagesListAdapter<Message> adapter = new MessagesListAdapter<>("outcoming", imageLoader);
 
-        MessagesList listeMsg = (MessagesList) view.findViewById(R.id.messagesList);
-        MessageInput inputMsg = (MessageInput) view.findViewById(R.id.input);
+        MessagesList listeMsg = view.findViewById(R.id.messagesList);
+        MessageInput inputMsg = view.findViewById(R.id.input);
 
 
         // Date headers read "Today" or "Yesterday", and a day-month-year string otherwise.

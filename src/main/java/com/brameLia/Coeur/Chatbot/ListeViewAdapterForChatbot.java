@@ -44,8 +44,8 @@ public class ListeViewAdapterForChatbot extends RecyclerView.Adapter<ListeViewAd
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            choix = (TextView) itemView.findViewById(R.id.TV_choix_user);
-            container = (LinearLayout) itemView.findViewById(R.id.container_choix_chatbot);
+            choix = itemView.findViewById(R.id.TV_choix_user);
+            container = itemView.findViewById(R.id.container_choix_chatbot);
             // A snapshot taken when the holder is created. A tap counts only if its name matches
             // the adapter's snapshot. A null snapshot makes the chip ignore taps.
             checkedCurrentQuestion = GlobalDatas.getInstance().getCurrentQuestion();

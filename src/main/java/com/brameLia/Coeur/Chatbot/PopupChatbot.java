@@ -275,8 +275,8 @@ public class PopupChatbot extends Popup {
             // ChatKit lays out messages whose author id equals this sender id as outgoing; every
             // other message uses the incoming config set just above.
             adapterChoix = new MessagesListAdapter<Message>("outcoming", holder, imageLoader);
-            listeMsg = (MessagesList) popup.findViewById(R.id.messagesList);
-            inputMsg = (MessageInput) popup.findViewById(R.id.input);
+            listeMsg = popup.findViewById(R.id.messagesList);
+            inputMsg = popup.findViewById(R.id.input);
             adapterChoix.setDateHeadersFormatter(new DateFormatter.Formatter() {
                 @Override
                 public String format(Date date) {
@@ -338,8 +338,8 @@ public class PopupChatbot extends Popup {
             holder = new MessageHolders();
             holder.setIncomingTextConfig(CustomIncomingTextMessageViewHolder.class, R.layout.custom_bubble_chatbot);
             adapterChoix = new MessagesListAdapter<Message>("outcoming", holder, imageLoader);
-            listeMsg = (MessagesList) popup.findViewById(R.id.messagesList);
-            inputMsg = (MessageInput) popup.findViewById(R.id.input);
+            listeMsg = popup.findViewById(R.id.messagesList);
+            inputMsg = popup.findViewById(R.id.input);
             adapterChoix.setDateHeadersFormatter(new DateFormatter.Formatter() {
                 @Override
                 public String format(Date date) {

@@ -124,15 +124,15 @@ public class QuestionChatbot extends RealmObject {
         realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         ArrayList<QuestionChatbot> questions = new ArrayList<>();
         try {
-            List<QuestionChatbot> attirancesRealm = realm.copyFromRealm(realm.where(QuestionChatbot.class).findAll());
+            List<QuestionChatbot> questionsRealm = realm.copyFromRealm(realm.where(QuestionChatbot.class).findAll());
             // Les questions sans choix sont placees en tete de liste
-            for (int i = 0; i < attirancesRealm.size(); i++) {
+            for (int i = 0; i < questionsRealm.size(); i++) {
                 // Each question without choices is inserted at index 0, so their order is
                 // reversed: results A (none), B (choices), C (none) give [C, A, B].
-                if (attirancesRealm.get(i).attirances.size() == 0) {
-                    questions.add(0, attirancesRealm.get(i));
+                if (questionsRealm.get(i).attirances.size() == 0) {
+                    questions.add(0, questionsRealm.get(i));
                 } else {
-                    questions.add(attirancesRealm.get(i));
+                    questions.add(questionsRealm.get(i));
                 }
             }
         } catch (Exception e) {
@@ -154,12 +154,12 @@ public class QuestionChatbot extends RealmObject {
         realm = Realm.getInstance(MonumentTrackerApplication.getGlobalDataConfiguration());
         ArrayList<QuestionChatbot> questions = new ArrayList<>();
         try {
-            List<QuestionChatbot> attirancesRealm = realm.copyFromRealm(realm.where(QuestionChatbot.class).equalTo("locationInApp",applocation).findAll());
-            for (int i = 0; i < attirancesRealm.size(); i++) {
-                if (attirancesRealm.get(i).attirances.size() == 0) {
-                    questions.add(0, attirancesRealm.get(i));
+            List<QuestionChatbot> questionsRealm = realm.copyFromRealm(realm.where(QuestionChatbot.class).equalTo("locationInApp",applocation).findAll());
+            for (int i = 0; i < questionsRealm.size(); i++) {
+                if (questionsRealm.get(i).attirances.size() == 0) {
+                    questions.add(0, questionsRealm.get(i));
                 } else {
-                    questions.add(attirancesRealm.get(i));
+                    questions.add(questionsRealm.get(i));
                 }
             }
         } catch (Exception e) {

@@ -69,16 +69,16 @@ public class PopupRating extends Popup {
             {
                 popup.show();
 
-                final ImageView star1 = (ImageView) this.popup.findViewById(R.id.IV_star1);
-                final ImageView star2 = (ImageView) this.popup.findViewById(R.id.IV_star2);
-                final ImageView star3 = (ImageView) this.popup.findViewById(R.id.IV_star3);
-                final ImageView star4 = (ImageView) this.popup.findViewById(R.id.IV_star4);
-                final ImageView star5 = (ImageView) this.popup.findViewById(R.id.IV_star5);
+                final ImageView star1 = this.popup.findViewById(R.id.IV_star1);
+                final ImageView star2 = this.popup.findViewById(R.id.IV_star2);
+                final ImageView star3 = this.popup.findViewById(R.id.IV_star3);
+                final ImageView star4 = this.popup.findViewById(R.id.IV_star4);
+                final ImageView star5 = this.popup.findViewById(R.id.IV_star5);
                 // The first five children of this layout must be the star images, in order,
                 // because the rating listener reads them by index 0 to 4.
-                final LinearLayout stars = (LinearLayout) this.popup.findViewById(R.id.layout_stars);
-                final TextView nomLieu = (TextView) this.popup.findViewById(R.id.TV_lieu_notation);
-                final Button valider = (Button) this.popup.findViewById(R.id.BT_valider_note);
+                final LinearLayout stars = this.popup.findViewById(R.id.layout_stars);
+                final TextView nomLieu = this.popup.findViewById(R.id.TV_lieu_notation);
+                final Button valider = this.popup.findViewById(R.id.BT_valider_note);
 
                 //Note par défaut : 5 étoiles
                 Prefs.putInt(monument.getIdMonument().toString(), 5);
