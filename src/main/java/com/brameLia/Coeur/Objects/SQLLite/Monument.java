@@ -932,8 +932,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
         // parts[2] the year. Fewer than three parts or a non-numeric part throws, and the time is
         // midnight in the default time zone.
         String[] parts = realmGet$dateDebut().split("-");
-        DateTime date = new DateTime(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]), Integer.parseInt(parts[0]), 0, 0);
-        return date;
+        return new DateTime(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]), Integer.parseInt(parts[0]), 0, 0);
     }
 
     public String getDateDebutString() {
@@ -947,8 +946,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
     public DateTime getDateFin() {
         // Same day-month-year format and failure cases as getDateDebut.
         String[] parts = realmGet$dateFin().split("-");
-        DateTime date = new DateTime(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]), Integer.parseInt(parts[0]), 0, 0);
-        return date;
+        return new DateTime(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]), Integer.parseInt(parts[0]), 0, 0);
     }
 
     public String getDateFinString() {
@@ -994,8 +992,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                 sb.append(", ");
         }
 
-        String handicapS = sb.toString();
-        realmSet$handicaps(handicapS);
+        realmSet$handicaps(sb.toString());
     }
 
     public ArrayList<Integer> getLabels() {
@@ -1033,8 +1030,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
                 sb.append(",");
         }
 
-        String labels = sb.toString();
-        realmSet$labels(labels);
+        realmSet$labels(sb.toString());
     }
 
     public Integer getIdMonument() {
@@ -1829,7 +1825,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
      */
     public Boolean isIncontournable() {
         Boolean incontournable = false;
-        if ((getIdCategorie().equals(162)) || (getIdCategorie().equals(224))) {
+        if ((getIdCategorie().equals(Categorie.INCONTOURNABLE_CATEGORIE)) || (getIdCategorie().equals(Categorie.COUPS_DE_COEURS_PWW))) {
             incontournable = true;
         }
         return incontournable;
@@ -2798,11 +2794,11 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
     }
 
     /**
-     * Despite the name, this takes a distance in metres, not an id. -1 keeps the gps_requis text.
+     * Takes a distance in metres. -1 keeps the gps_requis text.
      * Integer division truncates, so 1999 gives "1 km" and 999 gives "999 m". A null distance
      * fails on unboxing and also returns the gps_requis text.
      */
-    public static String getMonumentDistancePhraseById(Integer distanceMonument) {
+    public static String getMonumentDistancePhrase(Integer distanceMonument) {
         String distanceMonumentPhrase = MonumentTrackerApplication.context.getResources().getString(R.string.gps_requis);
         try {
             if (distanceMonument > -1) {
@@ -2822,7 +2818,7 @@ public class Monument  extends RealmObject implements MonumentRealmProxyInterfac
     }
 
     /**
-     * Same formatting as getMonumentDistancePhraseById, but it reads the stored distance of the
+     * Same formatting as getMonumentDistancePhrase, but it reads the stored distance of the
      * monument. When no monument matches, findFirst returns null, the call fails, and the
      * gps_requis text is returned.
      */

@@ -40,10 +40,10 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
      * These names are the JSON keys Gson uses when mapping this object to and from the server
      * format.
      */
-    @com.google.gson.annotations.SerializedName("USER_EMAIL")
+    @SerializedName("USER_EMAIL")
     @Required
     private String email;
-    @com.google.gson.annotations.SerializedName("USER_PASSWORD")
+    @SerializedName("USER_PASSWORD")
     @Required
     private String motDePasse;
 
@@ -62,7 +62,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
     @Required
     private String logoNomFichierLocal;
     // Adresse de l'avatar de l'utilisateur sur le serveur
-    @com.google.gson.annotations.SerializedName("USER_AVATAR")
+    @SerializedName("USER_AVATAR")
     @com.google.gson.annotations.Expose
     private String logoNomFichierServeur;
 
@@ -70,7 +70,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
     @Required
     private Boolean aCreeSonCompte;
 
-    @com.google.gson.annotations.SerializedName("USER_FB_ID")
+    @SerializedName("USER_FB_ID")
     private String facebook_access_token;
 
     private Long facebook_access_expires;
@@ -131,7 +131,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             Utilisateur utilisateur = realm.where(Utilisateur.class).findFirst();
             utilisateurName = utilisateur.getNom();
         }catch (Exception e){
-            ExceptionManager exceptionManager = new ExceptionManager(e,MonumentTrackerApplication.context);
+            new ExceptionManager(e,MonumentTrackerApplication.context);
         }
         realm.close();
         return utilisateurName;
@@ -149,7 +149,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             Utilisateur utilisateur = realm.where(Utilisateur.class).findFirst();
             utilisateurEmail = utilisateur.getEmail();
         }catch (Exception e){
-            ExceptionManager exceptionManager = new ExceptionManager(e,MonumentTrackerApplication.context);
+            new ExceptionManager(e,MonumentTrackerApplication.context);
         }
         realm.close();
         return utilisateurEmail;
@@ -179,7 +179,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
                 Glide.with(MonumentTrackerApplication.context).load(new File(utilisateur.getLogoNomFichierLocal())).into(imageView);
 
         }catch (Exception e){
-            ExceptionManager exceptionManager = new ExceptionManager(e,MonumentTrackerApplication.context);
+            new ExceptionManager(e,MonumentTrackerApplication.context);
         }
         realm.close();
     }
@@ -197,7 +197,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             Utilisateur utilisateur = realm.where(Utilisateur.class).findFirst();
             utilisateurpassword = utilisateur.getMotDePasse();
         }catch (Exception e){
-            ExceptionManager exceptionManager = new ExceptionManager(e,MonumentTrackerApplication.context);
+            new ExceptionManager(e,MonumentTrackerApplication.context);
         }
         realm.close();
         return utilisateurpassword;
@@ -220,7 +220,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             else
                 utilisateurpseudo = utilisateur.getPseudo();
         }catch (Exception e){
-            ExceptionManager exceptionManager = new ExceptionManager(e,MonumentTrackerApplication.context);
+            new ExceptionManager(e,MonumentTrackerApplication.context);
         }
         realm.close();
         return utilisateurpseudo;
@@ -242,7 +242,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             if(utilisateurfacebookaccesstoken==null || utilisateurfacebookaccesstoken.equals(null))
                 utilisateurfacebookaccesstoken = "";
         }catch (Exception e){
-            ExceptionManager exceptionManager = new ExceptionManager(e,MonumentTrackerApplication.context);
+            new ExceptionManager(e,MonumentTrackerApplication.context);
         }
         realm.close();
         return utilisateurfacebookaccesstoken;
@@ -254,8 +254,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
      * Récupérer le niveau de l'utilisateur
      */
     public static String getUserLevel() {
-        String utilisateurLevel = "";
-        return utilisateurLevel;
+        return "";
     }
 
 
@@ -272,7 +271,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             Utilisateur utilisateur = realm.where(Utilisateur.class).findFirst();
             userPoints = utilisateur.getPoints();
         }catch (Exception e){
-            ExceptionManager exceptionManager = new ExceptionManager(e,MonumentTrackerApplication.context);
+            new ExceptionManager(e,MonumentTrackerApplication.context);
         }
         realm.close();
         return userPoints;
@@ -314,7 +313,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
                     getCurrentUserId().intValue();
                     realm.commitTransaction();
                 } catch (Exception ex) {
-                    ExceptionManager exceptionManager = new ExceptionManager(ex, MonumentTrackerApplication.context);
+                    new ExceptionManager(ex, MonumentTrackerApplication.context);
                     // The guard cancels only a transaction that is actually open, so a failure
                     // before or after the transaction does not raise a second error here.
                     if (realm.isInTransaction()) {
@@ -324,7 +323,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
                 realm.close();
             }
         }catch (Exception e){
-            ExceptionManager exceptionManager = new ExceptionManager(e,MonumentTrackerApplication.context);
+            new ExceptionManager(e,MonumentTrackerApplication.context);
         }
     }
 
@@ -339,7 +338,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
         try {
             nbUsers = realm.where(Utilisateur.class).count();
         } catch (Exception e) {
-            ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
 
         }
         realm.close();
@@ -360,7 +359,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             user = realm.where(Utilisateur.class).findFirst();
             if (user != null) user = realm.copyFromRealm(user);
         } catch (Exception e) {
-            ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
 
         }
         realm.close();
@@ -385,7 +384,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             realm.copyToRealmOrUpdate(utilisateurAvecSonId);
             realm.commitTransaction();
         } catch (Exception e) {
-            ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
             realm.cancelTransaction();
         }
         realm.close();
@@ -404,7 +403,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             Utilisateur utilisateur = realm.where(Utilisateur.class).findFirst();
             idUser = utilisateur.getIdUser();
         } catch (Exception e) {
-            ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
 
         }
         realm.close();
@@ -423,7 +422,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             Utilisateur utilisateur = realm.where(Utilisateur.class).findFirst();
             sessionId = utilisateur.getSessionId();
         } catch (Exception e) {
-            ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
 
         }
         realm.close();
@@ -446,7 +445,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             realm.commitTransaction();
         } catch (Exception ex) {
             realm.cancelTransaction();
-            ExceptionManager exceptionManager = new ExceptionManager(ex, MonumentTrackerApplication.context);
+            new ExceptionManager(ex, MonumentTrackerApplication.context);
         }
         DebugUtilities.displayInConsole("MISE A JOUR USER FAITE");
         realm.close();
@@ -470,7 +469,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             realm.commitTransaction();
         } catch (Exception ex) {
             realm.cancelTransaction();
-            ExceptionManager exceptionManager = new ExceptionManager(ex, MonumentTrackerApplication.context);
+            new ExceptionManager(ex, MonumentTrackerApplication.context);
         }
         DebugUtilities.displayInConsole("MISE A JOUR USER FAITE");
         realm.close();
@@ -490,7 +489,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             DebugUtilities.displayInConsole("UTILISATEUR : "+ utilisateur.getHasSendApiKey());
             hasUserSendApiKey = utilisateur.getHasSendApiKey();
         } catch (Exception e) {
-            ExceptionManager exceptionManager = new ExceptionManager(e,MonumentTrackerApplication.context);
+            new ExceptionManager(e,MonumentTrackerApplication.context);
         }
         realm.close();
         return hasUserSendApiKey;
@@ -510,7 +509,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             // false is returned when no user is stored or the read fails.
             hasCreateHisAccount = utilisateur.isaCreeSonCompte();
         } catch (Exception e) {
-            ExceptionManager exceptionManager = new ExceptionManager(e,MonumentTrackerApplication.context);
+            new ExceptionManager(e,MonumentTrackerApplication.context);
         }
         realm.close();
         return hasCreateHisAccount;
@@ -532,7 +531,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             // is stored, the NullPointerException is caught and 0 is returned.
             nombreDeKilometresParcourus = utilisateur.getNombreKilometresParcourus().intValue();
         } catch (Exception e) {
-            ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
         }
         realm.close();
 
@@ -576,7 +575,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
                 realm.commitTransaction();
             } catch (Exception ex) {
                 realm.cancelTransaction();
-                ExceptionManager exceptionManager = new ExceptionManager(ex, MonumentTrackerApplication.context);
+                new ExceptionManager(ex, MonumentTrackerApplication.context);
             }
             realm.close();
             DebugUtilities.displayInConsole("******************************************************************");
@@ -598,7 +597,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             utilisateur.setFacebook_access_token(accessToken);
             realm.commitTransaction();
         } catch (Exception ex) {
-            ExceptionManager exceptionManager = new ExceptionManager(ex, MonumentTrackerApplication.context);
+            new ExceptionManager(ex, MonumentTrackerApplication.context);
             realm.cancelTransaction();
         }
         realm.close();
@@ -620,7 +619,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             uDefault.setEmail(email);
             realm.commitTransaction();
         } catch (Exception ex) {
-            ExceptionManager exceptionManager = new ExceptionManager(ex, MonumentTrackerApplication.context);
+            new ExceptionManager(ex, MonumentTrackerApplication.context);
             realm.cancelTransaction();
         }
         realm.close();
@@ -645,7 +644,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             uDefault.setPoints(uDefault.getPoints() + points);
             realm.commitTransaction();
         } catch (Exception ex) {
-            ExceptionManager exceptionManager = new ExceptionManager(ex, MonumentTrackerApplication.context);
+            new ExceptionManager(ex, MonumentTrackerApplication.context);
             realm.cancelTransaction();
         }
         realm.close();
@@ -678,7 +677,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             uDefault.setMotDePasse(password);
             realm.commitTransaction();
         } catch (Exception ex) {
-            ExceptionManager exceptionManager = new ExceptionManager(ex, MonumentTrackerApplication.context);
+            new ExceptionManager(ex, MonumentTrackerApplication.context);
             realm.cancelTransaction();
         }
         realm.close();
@@ -703,7 +702,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
             if(realm.isInTransaction()){
                 realm.cancelTransaction();
             }
-            ExceptionManager exceptionManager = new ExceptionManager(ex, MonumentTrackerApplication.context);
+            new ExceptionManager(ex, MonumentTrackerApplication.context);
         }
         realm.close();
         return accessToken;
@@ -727,7 +726,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
                         .into(imageViewElement);
             }
         } catch (Exception ex) {
-            ExceptionManager exceptionManager = new ExceptionManager(ex, MonumentTrackerApplication.context);
+            new ExceptionManager(ex, MonumentTrackerApplication.context);
         }
         realm.close();
     }
@@ -884,7 +883,7 @@ public class Utilisateur extends RealmObject implements UtilisateurRealmProxyInt
                 realm.commitTransaction();
             }
         } catch (Exception e) {
-            ExceptionManager exceptionManager = new ExceptionManager(e, MonumentTrackerApplication.context);
+            new ExceptionManager(e, MonumentTrackerApplication.context);
             if(realm.isInTransaction()){
                 realm.cancelTransaction();
             }
