@@ -69,7 +69,7 @@ public class LoginApiManager {
                                 .add("CITY", LocalConfig.getCurrentCity() + "")
                                 .add("FB_ID", Utilisateur.getUserFacebookAccessToken())
                                 .add("USER_DEVICE_ID", Settings.Secure.getString(MonumentTrackerApplication.context.getContentResolver(), Settings.Secure.ANDROID_ID))
-                                .add("APP_KEY", Ville.getAppKeyForCurrentCity(GlobalConfig.ID_CITY_ADP))
+                                .add("APP_KEY", Ville.getAppKeyForCity(GlobalConfig.ID_CITY_ADP))
                                 .build();
 
                         okhttp3.Request request = new okhttp3.Request.Builder()
@@ -167,7 +167,7 @@ public class LoginApiManager {
                                 .add("USER_EMAIL", currentUser.getEmail())
                                 .add("USER_PASSWORD", currentUser.getMotDePasse())
                                 .add("CITY", LocalConfig.getCurrentCity() + "")
-                                .add("APP_KEY", Ville.getAppKeyForCurrentCity(LocalConfig.getCurrentCity()))
+                                .add("APP_KEY", Ville.getAppKeyForCity(LocalConfig.getCurrentCity()))
                                 .add("USER_DEVICE_ID", Settings.Secure.getString(MonumentTrackerApplication.context.getContentResolver(), Settings.Secure.ANDROID_ID))
                                 .add("APP_ID", BuildConfig.CURRENT_APPLICATION + "");
 
@@ -176,7 +176,7 @@ public class LoginApiManager {
                         DebugUtilities.displayInConsole("Authorization : monument_tracker");
                         DebugUtilities.displayInConsole("USER_EMAIL : " + currentUser.getEmail());
                         DebugUtilities.displayInConsole("CITY : " + LocalConfig.getCurrentCity());
-                        DebugUtilities.displayInConsole("APP_KEY : " + Ville.getAppKeyForCurrentCity(LocalConfig.getCurrentCity()));
+                        DebugUtilities.displayInConsole("APP_KEY : " + Ville.getAppKeyForCity(LocalConfig.getCurrentCity()));
                         DebugUtilities.displayInConsole("APP_ID : " + BuildConfig.CURRENT_APPLICATION);
                         DebugUtilities.displayInConsole("/**********************************************************************/");
 

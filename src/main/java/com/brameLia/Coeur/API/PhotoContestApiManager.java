@@ -64,7 +64,7 @@ public class PhotoContestApiManager
                                         .add("USER_NAME", userNameClean)
                                         .add("USER_EMAIL", emailClean)
                                         .add("USER_DEVICE_ID", Settings.Secure.getString(MonumentTrackerApplication.context.getContentResolver(), Settings.Secure.ANDROID_ID))
-                                        .add("APP_KEY", Ville.getAppKeyForCurrentCity(idVille))
+                                        .add("APP_KEY", Ville.getAppKeyForCity(idVille))
                                         .add("Authorization", "monument_tracker")
                                         .add("FIRSTNAME", userFirstName)
                                         .add("LASTNAME", userLastName)

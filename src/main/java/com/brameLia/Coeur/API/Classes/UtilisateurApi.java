@@ -55,7 +55,7 @@ public class UtilisateurApi {
                     FormBody.Builder formulaire = new FormBody.Builder()
                             .add("USER_ID", Utilisateur.getCurrentUserId() + "")
                             .add("USER_DEVICE_ID", Settings.Secure.getString(MonumentTrackerApplication.context.getContentResolver(), Settings.Secure.ANDROID_ID))
-                            .add("APP_KEY", Ville.getAppKeyForCurrentCity(LocalConfig.getCurrentCity()));
+                            .add("APP_KEY", Ville.getAppKeyForCity(LocalConfig.getCurrentCity()));
                     DebugUtilities.displayInConsole("CLE API : " + GlobalApi.demander("user/apikey", formulaire));
                 } catch (Exception e) {
                     new ExceptionManager(e, MonumentTrackerApplication.context);

@@ -147,10 +147,10 @@ public class Ville extends RealmObject {
     }
 
     /**
-     * @param idVille l'id de la ville (malgré le nom, pas forcément la ville courante)
+     * @param idVille l'id de la ville
      * @return la clé de l'application pour la ville <idVille>, "" quand la ville n'est pas gardée
      */
-    public static String getAppKeyForCurrentCity(Integer idVille) {
+    public static String getAppKeyForCity(Integer idVille) {
         Ville ville = getVilleForid(idVille);
         return ville != null && ville.appKey != null ? ville.appKey : "";
     }

@@ -118,7 +118,7 @@ public class DownloadsTest {
         assertEquals(2, Ville.getVillesNumber());
         assertEquals(Arrays.asList(13), Ville.getVilleForid(12).getArrayChildrensId());
         assertEquals(4, Ville.getVilleForid(12).getBoundsList().size());
-        assertEquals("vc12-app-key", Ville.getAppKeyForCurrentCity(12));
+        assertEquals("vc12-app-key", Ville.getAppKeyForCity(12));
         assertEquals(2, Pays.getPaysNumber());
 
         assertEquals(7, count(Monument.class, null, null));
