@@ -269,12 +269,12 @@ public class ActivitiesLauncher {
 
     /**
      * Started from the application context, so FLAG_ACTIVITY_NEW_TASK is required.
-     * onStartAddictive is passed on as "needToShowBackButton".
+     * needToShowBackButton is passed on as the extra of that name.
      */
-    public static void launchFicheOfflineVille(Boolean onStartAddictive) {
+    public static void launchFicheOfflineVille(Boolean needToShowBackButton) {
         Intent intentActivityPricing = new Intent(MonumentTrackerApplication.context, ChoixPricingActivity.class);
         intentActivityPricing.putExtra("idSelectedCity", LocalConfig.getCurrentCity());
-        intentActivityPricing.putExtra("needToShowBackButton", onStartAddictive);
+        intentActivityPricing.putExtra("needToShowBackButton", needToShowBackButton);
         intentActivityPricing.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MonumentTrackerApplication.context.startActivity(intentActivityPricing);
     }
