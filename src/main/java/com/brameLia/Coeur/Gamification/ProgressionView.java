@@ -30,7 +30,7 @@ public class ProgressionView {
     }
 
     private ProgressBar getBarre() {
-        return globalView == null ? null : (ProgressBar) globalView.findViewById(R.id.barreProgressionNiveau);
+        return globalView == null ? null : globalView.findViewById(R.id.barreProgressionNiveau);
     }
 
     /**

@@ -145,9 +145,9 @@ public class GlobalActivityActionBar {
 	 * The bar is redrawn with the new percentage when the text animation starts, not when it ends,
 	 * so both move together on screen.
 	 */
-	public void refreshProgressionView(View activityRootView, Activity activity, int incrementYoBAr){
+	public void refreshProgressionView(View activityRootView, Activity activity, int increment){
 		try{
-			progressionView.createTextViewAnimationFor(activityRootView, activity, incrementYoBAr, new
+			progressionView.createTextViewAnimationFor(activityRootView, activity, increment, new
 					Animator.AnimatorListener() {
 						@Override
 						public void onAnimationStart(Animator animator) {
@@ -221,11 +221,11 @@ public class GlobalActivityActionBar {
 			DebugUtilities.displayInConsole("Boum 5: " + new Date().getTime());
 			actionBar.setDisplayShowHomeEnabled(false);
 			DebugUtilities.displayInConsole("Boum 7: " + new Date().getTime());
-			leftImageViewActionBar = (ImageView) this.actionBar.getCustomView().findViewById(R.id.imageViewIconLeftCustomActionBar);
+			leftImageViewActionBar = this.actionBar.getCustomView().findViewById(R.id.imageViewIconLeftCustomActionBar);
 			DebugUtilities.displayInConsole("Boum 8: " + new Date().getTime());
-			rightImageViewActionBar = (ImageView) this.actionBar.getCustomView().findViewById(R.id.imageViewIconRightCustomActionBar);
-			chatbotBubble = (ImageView) this.actionBar.getCustomView().findViewById(R.id.IV_chatbot_bubble_prefs);
-			center = (TextView) this.actionBar.getCustomView().findViewById(R.id.txtTopBar);
+			rightImageViewActionBar = this.actionBar.getCustomView().findViewById(R.id.imageViewIconRightCustomActionBar);
+			chatbotBubble = this.actionBar.getCustomView().findViewById(R.id.IV_chatbot_bubble_prefs);
+			center = this.actionBar.getCustomView().findViewById(R.id.txtTopBar);
 			DebugUtilities.displayInConsole("Boum 10: " + new Date().getTime());
 			// The cast assumes the custom view sits directly inside a Toolbar. Zero insets stop
 			// the toolbar's default start padding from shifting the custom layout.
@@ -283,8 +283,8 @@ public class GlobalActivityActionBar {
 	 */
 	public void refresh(final Activity activity, int drawableLeftIcon, int drawableRightIcon, String textViewAtLeft, Boolean textViewLeftVisible, Boolean actionBarLeftVisible, Boolean actionBarRightVisible, Boolean isLeftSideAnimated, final OnActionBarElementClicked interfaceElement){
 		try{
-			leftImageViewActionBar = (ImageView) this.actionBar.getCustomView().findViewById(R.id.imageViewIconLeftCustomActionBar);
-			rightImageViewActionBar = (ImageView) this.actionBar.getCustomView().findViewById(R.id.imageViewIconRightCustomActionBar);
+			leftImageViewActionBar = this.actionBar.getCustomView().findViewById(R.id.imageViewIconLeftCustomActionBar);
+			rightImageViewActionBar = this.actionBar.getCustomView().findViewById(R.id.imageViewIconRightCustomActionBar);
 			chatbotBubble.setVisibility(View.GONE);
 
 
@@ -418,13 +418,13 @@ public class GlobalActivityActionBar {
 			actionBar.getCustomView().findViewById(R.id.bar).setBackgroundColor(ContextCompat.getColor(MonumentTrackerApplication.context, R.color
 					.main_color_background_new_push));
 
-			leftImageViewActionBar = (ImageView) this.actionBar.getCustomView().findViewById(R.id.imageViewIconLeftCustomActionBar);
-			imageForPoi = (ImageView) this.actionBar.getCustomView().findViewById(R.id.IV_actionBar_item);
-			imageForPoi2 = (ImageView) this.actionBar.getCustomView().findViewById(R.id.IV_actionBar_item2);
-			imageForPoi3 = (ImageView) this.actionBar.getCustomView().findViewById(R.id.IV_actionBar_item3);
-			imageForPoi4 = (ImageView) this.actionBar.getCustomView().findViewById(R.id.IV_actionBar_item4);
-			imageForPoi5 = (ImageView) this.actionBar.getCustomView().findViewById(R.id.IV_actionBar_item5);
-			rightImageViewActionBar = (ImageView) this.actionBar.getCustomView().findViewById(R.id.imageViewIconRightCustomActionBar);
+			leftImageViewActionBar = this.actionBar.getCustomView().findViewById(R.id.imageViewIconLeftCustomActionBar);
+			imageForPoi = this.actionBar.getCustomView().findViewById(R.id.IV_actionBar_item);
+			imageForPoi2 = this.actionBar.getCustomView().findViewById(R.id.IV_actionBar_item2);
+			imageForPoi3 = this.actionBar.getCustomView().findViewById(R.id.IV_actionBar_item3);
+			imageForPoi4 = this.actionBar.getCustomView().findViewById(R.id.IV_actionBar_item4);
+			imageForPoi5 = this.actionBar.getCustomView().findViewById(R.id.IV_actionBar_item5);
+			rightImageViewActionBar = this.actionBar.getCustomView().findViewById(R.id.imageViewIconRightCustomActionBar);
 
 			actionBar.getCustomView().findViewById(R.id.deleteButton).setVisibility(View.GONE);
 			actionBar.getCustomView().findViewById(R.id.conteneurTelechargerOffline).setVisibility(View.GONE);
@@ -633,8 +633,7 @@ public class GlobalActivityActionBar {
 	 */
 	public void refreshForChatbot(final Activity parentActivity, Filtre filtreChoisi) {
 		try {
-			 bubbleHelp = (TextView)
-				actionBar.getCustomView().findViewById(R.id.bubble_chatbot_help);
+			 bubbleHelp = actionBar.getCustomView().findViewById(R.id.bubble_chatbot_help);
 
 			final PopupChatbot chatbot = new PopupChatbot(parentActivity);
 
@@ -843,7 +842,7 @@ public class GlobalActivityActionBar {
 					// image.
 					for (int i = 0; i < villes.size(); i++) {
 						if (villes.get(i).getAchete()) {
-							((FabButton)actionBar.getCustomView().findViewById(R.id.arrowDownloadOfflineButton)).setVisibility(View
+							actionBar.getCustomView().findViewById(R.id.arrowDownloadOfflineButton).setVisibility(View
 									.VISIBLE);
 
 							actionBar.getCustomView().findViewById(R.id.image_achat_offline).setVisibility(View.GONE);
@@ -852,8 +851,8 @@ public class GlobalActivityActionBar {
 						}
 					}
 				} else {
-					FabButton monBouton = ((FabButton) actionBar.getCustomView()
-							.findViewById(R.id.arrowDownloadOfflineButton));
+					FabButton monBouton = actionBar.getCustomView()
+							.findViewById(R.id.arrowDownloadOfflineButton);
 					actionBar.getCustomView().findViewById(R.id.image_achat_offline).setVisibility(View.GONE);
 					actionBar.getCustomView().findViewById(R.id.arrowDownloadOfflineButton).setVisibility(View.VISIBLE);
 					actionBar.getCustomView().findViewById(R.id.offline_text).setVisibility(View.VISIBLE);

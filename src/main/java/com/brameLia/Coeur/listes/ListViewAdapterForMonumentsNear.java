@@ -58,9 +58,9 @@ public class ListViewAdapterForMonumentsNear extends RecyclerView.Adapter<ListVi
 
         public MonumentNearViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.imageMonumentNear);
-            nom = (TextView) itemView.findViewById(R.id.nomMonumentNear);
-            distance = (TextView) itemView.findViewById(R.id.distanceMonumentNear);
+            image = itemView.findViewById(R.id.imageMonumentNear);
+            nom = itemView.findViewById(R.id.nomMonumentNear);
+            distance = itemView.findViewById(R.id.distanceMonumentNear);
         }
     }
 }
